@@ -1,0 +1,49 @@
+package tallero;
+
+import javax.swing.JSlider;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+class TablePane$1 implements ChangeListener
+{
+	final PR pane;
+	private final JSlider slider;
+	private final Object[] options;
+	
+	TablePane$1( final PR pane, JSlider slider, Object[] options )
+	{
+		this.pane = pane;
+		this.slider = slider;
+		this.options = options;
+	}
+	
+	public void stateChanged( ChangeEvent ce )
+	{
+		if (pane.TD == null)
+			return;
+
+		// Slider positions outside the options array are ignored, so a stale slider range cannot
+		// index past the end.
+		int val = slider.getValue();
+		if (val < 0 || val >= options.length)
+			return;
+
+		CX ds = null;
+		// Position 0 shows the whole data set (reduced through R8 when Q8() is 1); any other
+		// position picks the entry whose third element is a Long pivot passed to ZB.
+		if (val == 0)
+		{
+			ds = pane.TD;
+			if (ds.Q8() == 1)
+				ds = ds.R8();
+		}
+		else
+		{
+			Object[] params = (Object[]) options[val];
+			long pivot = ((Long) params[2]).longValue();
+			ds = pane.TD.ZB( pivot );
+		}
+
+		pane.L9( ds );
+	}
+}

@@ -1,0 +1,22 @@
+package tallero;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class TablePane$CellMouseListener$1 implements ActionListener
+{
+	final TablePane$CellMouseListener listener;
+	
+	TablePane$CellMouseListener$1( final TablePane$CellMouseListener listener )
+	{
+		this.listener = listener;
+	}
+
+	/**
+	 * Popup handler for the copy-all item; it reaches the pane through the enclosing listener.
+	 */
+	public void actionPerformed( ActionEvent ae )
+	{
+		listener.pane.VWQ();
+	}
+}

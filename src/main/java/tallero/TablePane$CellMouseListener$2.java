@@ -1,0 +1,22 @@
+package tallero;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class TablePane$CellMouseListener$2 implements ActionListener
+{
+	final TablePane$CellMouseListener listener;
+
+	TablePane$CellMouseListener$2( final TablePane$CellMouseListener listener )
+	{
+		this.listener = listener;
+	}
+
+	/**
+	 * Popup handler for the copy-selected item; it is the same WWQ call as the text action.
+	 */
+	public void actionPerformed( ActionEvent ae )
+	{
+		listener.pane.WWQ();
+	}
+}

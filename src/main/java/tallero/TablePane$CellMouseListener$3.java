@@ -1,0 +1,29 @@
+package tallero;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class TablePane$CellMouseListener$3 implements ActionListener
+{
+	final TablePane$CellMouseListener listener;
+	private final int row;
+	private final int column;
+	
+	TablePane$CellMouseListener$3(final TablePane$CellMouseListener listener, int row, int column)
+	{
+		this.listener = listener;
+		this.row = row;
+		this.column = column;
+	}
+
+	/**
+	 * Row and column are view indices captured when the popup opened; only the column is mapped to
+	 * the model here, because getJustValueAt maps the row itself. Empty cells copy nothing.
+	 */
+	public void actionPerformed( ActionEvent ae )
+	{
+		Object elem = listener.pane.EWQ.getJustValueAt( row, listener.pane.HM.convertColumnIndexToModel( column ) );
+		if (elem != null)
+			listener.pane.PWQ( elem.toString() );					
+	}
+}

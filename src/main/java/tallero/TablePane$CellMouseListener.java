@@ -1,0 +1,186 @@
+package tallero;
+
+import java.awt.Cursor;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
+
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
+
+/**
+ * Mouse handling for the data table. Events from child components are first converted to HM
+ * coordinates so that row and column lookups agree.
+ */
+class TablePane$CellMouseListener implements MouseListener, MouseMotionListener
+{
+	final PR pane;
+	
+	TablePane$CellMouseListener( final PR pane )
+	{
+		this.pane = pane;
+	}
+	
+	/**
+	 * A left click on the time column opens the detail for that row. It looks for the column whose
+	 * id is "recid" and uses that row's value.
+	 */
+	public void mouseClicked( MouseEvent e )
+	{
+		MouseEvent me = SwingUtilities.convertMouseEvent( e.getComponent(), e, pane.HM );
+
+		// A meta-down click is the popup gesture, which mousePressed already handles.
+		if (me.isMetaDown())
+			return;
+
+		int row = pane.HM.rowAtPoint( me.getPoint() );
+		int col = pane.HM.columnAtPoint( me.getPoint() );	
+
+		if (col != 0)
+			return;
+
+		// Sorting reorders view rows, so the row is mapped back to the model before the data set
+		// is read.
+		row = pane.GWQ.convertRowIndexToModel(row);
+		CX ds = pane.OC();
+		// No detail link is offered when there is no data set, when Q8() is 1, or when E7().H3()
+		// is set; mouseMoved and StringCell use the same test for the hand cursor and blue text.
+		if (ds == null ||
+			ds.Q8() == 1 ||
+			ds.E7().H3() != null )
+			return;
+
+		RW ridelem = null;
+		ST[] sts = ds.J8();
+		for (int i = 0, len = sts.length; i < len; i++)
+			if ("recid".equals( sts[i].U9() ))
+				ridelem = ds.N8( i, row );		
+
+		// No column named "recid", so the problem is logged and no detail is opened.
+		if (ridelem == null)
+		{
+			R0.L1( "Problem opening detail for" +
+					" row=" + row + ", col=" + col );
+			return;
+		}
+
+		TalleRo.getInstance().openDetail( ridelem.toString() );
+	}
+
+	public void mouseEntered( MouseEvent e ) {}
+
+	public void mouseExited( MouseEvent e )
+	{
+		pane.setCursor( new Cursor( Cursor.DEFAULT_CURSOR ) );
+	}
+
+	/**
+	 * Ctrl adds a cell, Shift extends a rectangle from the focus cell, and a plain press starts a
+	 * new selection. Clicks outside any cell are ignored.
+	 */
+	public void mousePressed( MouseEvent e )
+	{
+		MouseEvent me = SwingUtilities.convertMouseEvent( e.getComponent(), e, pane.HM );
+
+		if (me.isMetaDown())
+		{
+			showPopup( me );
+			return;
+		}
+
+		int row = pane.HM.rowAtPoint( me.getPoint() );
+		int col = pane.HM.columnAtPoint( me.getPoint() );
+
+		if (row == -1 || col == -1)
+			return;
+
+		if (me.isControlDown())
+			pane.FWQ.addSelection( row, col );
+		else if (me.isShiftDown())
+			pane.FWQ.shiftPressSelection( row, col );
+		else
+			pane.FWQ.setSelection( row, col );
+
+		pane.LWQ.repaint();		
+	}	
+
+	public void mouseReleased( MouseEvent e ) {}
+	
+	/**
+	 * Dragging extends the same transient rectangle that a shift-press does.
+	 */
+	public void mouseDragged( MouseEvent e )
+	{
+		MouseEvent me = SwingUtilities.convertMouseEvent( e.getComponent(), e, pane.HM );
+		int row = pane.HM.rowAtPoint( me.getPoint() );
+		int col = pane.HM.columnAtPoint( me.getPoint() );
+
+		if (row == -1 || col == -1)
+			return;
+		
+		pane.FWQ.shiftPressSelection( row, col );
+		pane.LWQ.repaint();
+	}
+
+	public void mouseMoved( MouseEvent e )
+	{
+		MouseEvent me = SwingUtilities.convertMouseEvent( e.getComponent(), e, pane.HM );
+		int row = pane.HM.rowAtPoint( me.getPoint() );
+		int col = pane.HM.columnAtPoint( me.getPoint() );
+
+		if (row == -1 || col == -1)
+			return;
+		
+		if (col == 0 &&
+			pane.OC().Q8() != 1 &&
+			pane.OC().E7().H3() == null)
+			pane.setCursor( new Cursor( Cursor.HAND_CURSOR ) );
+		else
+			pane.setCursor( new Cursor( Cursor.DEFAULT_CURSOR ) );		
+	}
+	
+	/**
+	 * Builds the right-click menu. Copy-selected is disabled when nothing is selected, and
+	 * copy-cell is disabled when the click missed a cell.
+	 */
+	public void showPopup( MouseEvent me )
+	{
+		int row = pane.HM.rowAtPoint( me.getPoint() );
+		int column = pane.HM.columnAtPoint( me.getPoint() );
+		
+		JPopupMenu popup = new JPopupMenu();
+		
+		JMenuItem svg = new JMenuItem( pane.T1( "copyall" ) );
+		popup.add( svg );
+
+		svg.addActionListener( new TablePane$CellMouseListener$1( this ) );		
+				
+		svg = new JMenuItem( pane.T1( "copyselected" ) );
+		svg.setEnabled( !pane.FWQ.isEmptySelection() );
+		popup.add( svg );
+			
+		svg.addActionListener( new TablePane$CellMouseListener$2( this ) );		
+			
+		svg = new JMenuItem( pane.T1( "copycell" ) );
+		popup.add( svg );
+		svg.setEnabled( row != -1 && column != -1 );
+			
+		svg.addActionListener( new TablePane$CellMouseListener$3( this, row, column ) );
+			
+		// Model columns are offset by one because model column 0 is the time column. A click on
+		// column 0 still looks up index -1 here, before the column != 0 check.
+		ST st = pane.OC().G9(pane.HM.convertColumnIndexToModel(column) - 1);
+		if (column != 0 && !AZ.V5(st.Q8()))
+		{
+			popup.addSeparator();
+
+			svg = new JMenuItem( pane.T1( "graphthis" ) );
+			popup.add( svg );
+
+			svg.addActionListener( new TablePane$CellMouseListener$4( this, st ) );						
+		}
+		
+		popup.show( pane.HM, me.getPoint().x, me.getPoint().y );
+	}
+}

@@ -1,0 +1,159 @@
+package tallero;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Cursor;
+
+import javax.swing.AbstractCellEditor;
+import javax.swing.JEditorPane;
+import javax.swing.JTable;
+import javax.swing.event.HyperlinkEvent;
+import javax.swing.event.HyperlinkListener;
+import javax.swing.table.TableCellEditor;
+import javax.swing.table.TableCellRenderer;
+
+/**
+ * Renderer and editor for data cells. Numeric elements are right-aligned with a colour band; text
+ * is left-aligned and prefixed with a space.
+ */
+class TablePane$StringCell extends AbstractCellEditor
+						 implements TableCellEditor, 
+						            TableCellRenderer, 
+									HyperlinkListener
+{
+	private Object m_curr;
+	private TablePane$ColourLabel m_text;
+	final PR pane;
+		
+	TablePane$StringCell( PR pane )
+	{
+		super();	
+		this.pane = pane;
+		
+		m_text = new TablePane$ColourLabel( pane, "" );
+		m_text.setColour( new Color( 0, 34, 220 ) );
+	}
+	
+	public Component getTableCellEditorComponent( JTable table, Object value, boolean isSelected, int row, int column	)
+	{
+		m_curr = value;
+		setText( value );
+
+		// Blue text marks the clickable time column under the same test that the click handler
+		// uses.
+		if (column == 0 &&
+			pane.OC().Q8() != 1 &&
+			pane.OC().E7().H3() == null)
+			m_text.setForeground( Color.blue );
+		else
+			m_text.setForeground( Color.black );
+			
+		return m_text;
+	}
+	
+	public Object getCellEditorValue() { return m_curr; }
+
+	public void hyperlinkUpdate( HyperlinkEvent e )
+	{
+		if (e.getEventType() == HyperlinkEvent.EventType.ACTIVATED)
+			pane.TWQ( e.getDescription() );				
+		else if (e.getEventType() == HyperlinkEvent.EventType.ENTERED)
+			pane.setCursor( new Cursor( Cursor.HAND_CURSOR ) );
+		else
+			pane.setCursor( new Cursor( Cursor.DEFAULT_CURSOR ) );		
+	}
+	
+	public Component getTableCellRendererComponent
+		( JTable table,
+		  Object value,
+		  boolean isSelected,
+		  boolean hasFocus,
+		  int row, int column )
+	{
+		setText( value );
+
+		if (column == 0 &&
+			pane.OC().Q8() != 1 &&
+			pane.OC().E7().H3() == null)
+			m_text.setForeground( Color.blue );
+		else
+			m_text.setForeground( Color.black );
+			
+		return m_text;
+	}
+
+	/**
+	 * Measures one line of HTML text so the row height suits a single line.
+	 */
+	public int getPreferredHeight()
+	{
+		JEditorPane jtp = new JEditorPane( "text/html", addStyleInfo( "H" ) );		
+
+		return jtp.getPreferredSize().height;
+	}
+	
+	public int getPreferredWidth( Object value )
+	{
+		setText( value );
+		return m_text.getPreferredSize().width;		
+	}
+
+	private String addStyleInfo( String t0 )
+	{
+		return t0;
+	}
+
+	private void setText( Object value )
+	{
+		m_text.setHorizontalAlignment( m_text.LEFT );
+		
+		if (!(value instanceof Object[]))
+		{
+			String s0 = (value == null ? "" : " " + addStyleInfo( value.toString() ));
+			m_text.setText( s0 );
+
+			m_text.setColour( null );
+		}
+		else
+		{
+			Object[] vals = (Object[]) value;
+			RW elem = (RW) vals[0];
+			Color ccol = (Color) vals[1];
+			Integer i_rnd = (Integer) vals[2];
+
+			String str = "";
+
+			if (elem == null)
+			{
+				str = "";
+				m_text.setText( str );
+				m_text.setColour( null );		
+			}
+			else if (elem.X8())
+			{
+				m_text.setHorizontalAlignment( m_text.RIGHT );
+				if (elem.Y8())
+				{
+					str = R0.H2( R0.I2( elem, i_rnd.intValue() ) ) + " ";
+
+					m_text.setText( str );
+
+					m_text.setColour( ccol );				
+				}
+				else
+				{
+					str = "";
+					m_text.setText( str );
+
+					m_text.setColour( null );				
+				}
+			}
+			else
+			{
+				str = elem.toString();
+				m_text.setText( " " + str );
+				m_text.setColour( null );
+			}
+		}
+	}	
+}

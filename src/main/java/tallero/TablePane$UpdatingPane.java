@@ -1,0 +1,120 @@
+package tallero;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics;
+
+import javax.swing.JPanel;
+
+/**
+ * Translucent overlay showing connection or transfer status over the table.
+ */
+class TablePane$UpdatingPane extends JPanel
+{
+	final PR pane;
+	
+	public TablePane$UpdatingPane( PR pane )
+	{
+		super();
+		this.pane = pane;
+		setOpaque( false );
+		
+		addMouseListener( new TablePane$UpdatingPane$1( this ) );		
+		
+		addMouseMotionListener( new TablePane$UpdatingPane$2( this ) );		
+	}
+	
+	public void paintComponent( Graphics g )
+	{
+		super.paintComponent( g );
+		
+		paintDataUpdateMessage( g );
+	}
+	
+	private void paintDataUpdateMessage( Graphics g )
+	{		
+		Font f = g.getFont();		
+
+		int thisWidth = getSize().width;
+		int thisHeight = getSize().height;
+
+		g.setColor( new Color( 255, 255, 255, 100 ) );
+		g.fillRect( 0, 0, thisWidth, thisHeight );
+
+		final CX ds = pane.TD;	
+
+		int boxHeight = 100;
+		int boxWidth = 200;
+		int boxX = (thisWidth - boxWidth) / 2;
+		int boxY = (thisHeight - boxHeight) / 2;
+
+		g.translate( boxX, boxY );
+
+		g.setColor( pane.ZM );
+		g.fillRoundRect( 0, 0, boxWidth, boxHeight, 10, 10 );
+
+		Font hfont = new Font( "Helvetica", Font.BOLD, 14 );
+
+		// While RA() is true the overlay shows "Connecting..." and hides itself once rows arrive;
+		// this is checked during the paint itself.
+		if (pane.OC() != null && pane.OC().RA())
+		{
+			g.setColor( pane.BM );
+			g.setFont( hfont );
+			String str = "Connecting...";
+			int strle = g.getFontMetrics().stringWidth( str );
+			g.drawString( str, (boxWidth-strle)/2, boxHeight/2 );			
+			
+			if (pane.OC().R1() > 0)
+				setVisible( false );
+		}
+		else if (pane.OC() != null && pane.OC().AB() && pane.OC().R1() == 0)		
+		{
+			g.setColor( pane.BM );
+			g.setFont( hfont );
+			String str = "No data to display";
+			int strle = g.getFontMetrics().stringWidth( str );
+			g.drawString( str, (boxWidth-strle)/2, boxHeight/2 );
+		}
+		else if (ds == null)
+		{
+			g.setColor( pane.BM );
+			g.setFont( hfont );
+			String str = "Connecting to server...";
+			int strle = g.getFontMetrics().stringWidth( str );
+			g.drawString( str, (boxWidth-strle)/2, boxHeight/2 );
+		}
+		else
+		{
+			g.setColor( pane.BM );
+			g.setFont( hfont );
+			String str = "Transfering data...";
+			int strle;
+
+			long elapsed, total, start;
+			
+			if (ds.T8() != null)
+			{
+				start = ds.T8()[0].L8();
+				elapsed = ds.T8()[1].L8() - start;
+
+				if (pane.OC().E7().HC())
+					total = pane.OC().E7().IC()[1] - start;
+				else
+					total = pane.OC().E7().JC() * 60L * 1000L;
+
+				// Percentage of the expected time span received so far. Example: 15 minutes
+				// elapsed of a 60-minute JC() window gives 25. A total of zero throws.
+				int progBar = (int) (100 * elapsed / total);
+				str += progBar + "%";
+				strle = g.getFontMetrics().stringWidth( str );
+				g.drawString( str, (boxWidth-strle)/2, boxHeight/2 );
+			}
+		}
+
+		// Undoes the translate and restores the font so later painting on this Graphics is not
+		// shifted.
+		g.translate( -boxX, -boxY );
+		g.setFont( f );
+	}
+}
