@@ -30,8 +30,8 @@ class TablePane$CellMouseListener implements MouseListener, MouseMotionListener
 	{
 		MouseEvent me = SwingUtilities.convertMouseEvent( e.getComponent(), e, pane.HM );
 
-		// A meta-down click is the popup gesture, which mousePressed already handles.
-		if (me.isMetaDown())
+		// A right click is the popup gesture, which mousePressed already handles.
+		if (SwingUtilities.isRightMouseButton( me ))
 			return;
 
 		int row = pane.HM.rowAtPoint( me.getPoint() );
@@ -83,7 +83,7 @@ class TablePane$CellMouseListener implements MouseListener, MouseMotionListener
 	{
 		MouseEvent me = SwingUtilities.convertMouseEvent( e.getComponent(), e, pane.HM );
 
-		if (me.isMetaDown())
+		if (SwingUtilities.isRightMouseButton( me ))
 		{
 			showPopup( me );
 			return;
@@ -168,10 +168,10 @@ class TablePane$CellMouseListener implements MouseListener, MouseMotionListener
 			
 		svg.addActionListener( new TablePane$CellMouseListener$3( this, row, column ) );
 			
-		// Model columns are offset by one because model column 0 is the time column. A click on
-		// column 0 still looks up index -1 here, before the column != 0 check.
-		ST st = pane.OC().G9(pane.HM.convertColumnIndexToModel(column) - 1);
-		if (column != 0 && !AZ.V5(st.Q8()))
+		// Model columns are offset by one because model column 0 is the time column. The time
+		// column, and a click beside the columns, have no ST to graph.
+		ST st = column > 0 ? pane.OC().G9(pane.HM.convertColumnIndexToModel(column) - 1) : null;
+		if (column > 0 && !AZ.V5(st.Q8()))
 		{
 			popup.addSeparator();
 

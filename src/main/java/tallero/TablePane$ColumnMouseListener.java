@@ -6,6 +6,8 @@ import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 import java.util.Vector;
 
+import javax.swing.SwingUtilities;
+
 /**
  * Header mouse handling: a plain click sorts, Ctrl toggles whole-column selection, Shift extends
  * the column selection, and hover is tracked for highlighting.
@@ -39,7 +41,7 @@ class TablePane$ColumnMouseListener implements MouseListener, MouseMotionListene
 	{
 		// Modifier clicks are for selection, which mousePressed handles, so they must not also
 		// re-sort.
-		if (e.isControlDown() || e.isMetaDown() || e.isShiftDown())
+		if (e.isControlDown() || SwingUtilities.isRightMouseButton( e ) || e.isShiftDown())
 			return;
 
 		sortColumn( e );
@@ -63,7 +65,7 @@ class TablePane$ColumnMouseListener implements MouseListener, MouseMotionListene
 
 	public void mousePressed( MouseEvent e )
 	{
-		if (e.isMetaDown())
+		if (SwingUtilities.isRightMouseButton( e ))
 			return;
 
 		if (e.isControlDown())			

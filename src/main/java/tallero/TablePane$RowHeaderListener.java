@@ -5,6 +5,7 @@ import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 /**
  * Tracks the hovered header row and turns header presses into whole-row selection: Ctrl toggles a
@@ -47,7 +48,7 @@ class TablePane$RowHeaderListener implements MouseListener, MouseMotionListener
 		
 	public void mousePressed( MouseEvent e )
 	{
-		if (!e.isMetaDown())
+		if (!SwingUtilities.isRightMouseButton( e ))
 		{
 			int row = jt.rowAtPoint( e.getPoint() );
 

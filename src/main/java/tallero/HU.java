@@ -1,0 +1,20 @@
+package tallero;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * A graph definition: the series to draw, each flagged when it is the one to draw strong.
+ */
+class HU extends LinkedHashMap<ST, Boolean>
+{
+	void ZC( ST key, boolean flag )
+	{
+		put( key, flag );
+	}
+
+	Map<ST, Boolean> QN()
+	{
+		return this;
+	}
+}

@@ -1,0 +1,16 @@
+package tallero;
+
+import java.awt.event.MouseAdapter;
+
+/**
+ * Takes the overlay's mouse events, so the table under it cannot be used while it shows.
+ */
+class TablePane$UpdatingPane$1 extends MouseAdapter
+{
+	final TablePane$UpdatingPane updatingPane;
+
+	TablePane$UpdatingPane$1( final TablePane$UpdatingPane updatingPane )
+	{
+		this.updatingPane = updatingPane;
+	}
+}

@@ -1,0 +1,16 @@
+package tallero;
+
+import java.awt.event.MouseMotionAdapter;
+
+/**
+ * Takes the overlay's mouse motion, so the table under it shows no hover while it shows.
+ */
+class TablePane$UpdatingPane$2 extends MouseMotionAdapter
+{
+	final TablePane$UpdatingPane updatingPane;
+
+	TablePane$UpdatingPane$2( final TablePane$UpdatingPane updatingPane )
+	{
+		this.updatingPane = updatingPane;
+	}
+}

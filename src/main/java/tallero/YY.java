@@ -1,0 +1,49 @@
+package tallero;
+
+import java.util.Map;
+
+import javax.swing.JFrame;
+
+/**
+ * The graph window of a data set.
+ */
+class YY extends JFrame
+{
+	private final CX m_ds;
+	private XU m_xu;
+
+	private YY( CX ds )
+	{
+		m_ds = ds;
+		setDefaultCloseOperation( DISPOSE_ON_CLOSE );
+	}
+
+	/** The graph window for the data set the pane shows, null when it shows none. */
+	static YY XC( PR pane )
+	{
+		return pane.OC() == null ? null : new YY( pane.OC() );
+	}
+
+	void UC( XU xu )
+	{
+		m_xu = xu;
+		setContentPane( xu );
+	}
+
+	HU EC()
+	{
+		return new HU();
+	}
+
+	/** Draws the definition and shows the window, titled with the flagged series. */
+	void RC( Map<ST, Boolean> def )
+	{
+		for (Map.Entry<ST, Boolean> e : def.entrySet())
+			if (e.getValue())
+				setTitle( e.getKey().U9() );
+		m_xu.draw( m_ds, def );
+		setSize( 700, 400 );
+		setLocationByPlatform( true );
+		setVisible( true );
+	}
+}

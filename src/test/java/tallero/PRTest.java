@@ -1,0 +1,259 @@
+package tallero;
+
+import static org.junit.Assert.*;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Frame;
+import java.awt.Rectangle;
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.JSlider;
+import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The jobs of the table pane, run as the program joins it to the data server stand-in (under a
+ * display: xvfb-run).
+ */
+public class PRTest
+{
+	// model columns of stubs/records.csv
+	static final int TIME = 0, RECID = 1, USER = 2, IP = 3, LOAD = 4;
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	/** Starts the program on args as main does and waits until the pane shows its table. */
+	static PR load( String... args ) throws Exception
+	{
+		return loaded( TalleRo.getInstance().connect( args ) );
+	}
+
+	static PR loaded( PR pane ) throws Exception
+	{
+		for (int i = 0; i < 200 && pane.EWQ.m_ds == null; i++)
+			Thread.sleep( 50 );
+		for (int i = 0; i < 3; i++)
+			SwingUtilities.invokeAndWait( () -> {} );
+		return pane;
+	}
+
+	/** A mouse event on the middle of r. */
+	static MouseEvent event( Component c, int id, int mods, Rectangle r )
+	{
+		int button = (mods & InputEvent.BUTTON3_DOWN_MASK) != 0 ? MouseEvent.BUTTON3 : MouseEvent.BUTTON1;
+		return new MouseEvent( c, id, 0, mods, r.x + r.width / 2, r.y + r.height / 2, 1, false, button );
+	}
+
+	static void press( PR pane, int mods, int row, int col )
+	{
+		MouseListener[] ls = pane.HM.getMouseListeners();	// the pane's own comes last
+		ls[ls.length - 1].mousePressed( event( pane.HM, MouseEvent.MOUSE_PRESSED, mods, pane.HM.getCellRect( row, col, true ) ) );
+	}
+
+	static void clickHeading( PR pane, int mods, int col )
+	{
+		pane.JWQ.mouseClicked( event( pane.HM.getTableHeader(), MouseEvent.MOUSE_CLICKED, mods, pane.HM.getTableHeader().getHeaderRect( col ) ) );
+	}
+
+	/** Right-clicks a cell and gives the menu item of that key, null when the menu has none. */
+	static JMenuItem menuItem( PR pane, int row, int col, String key )
+	{
+		press( pane, InputEvent.BUTTON3_DOWN_MASK, row, col );
+		JPopupMenu popup = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+		popup.setVisible( false );
+		for (Component c : popup.getComponents())
+			if (c instanceof JMenuItem && ((JMenuItem) c).getText().equals( pane.T1( key ) ))
+				return (JMenuItem) c;
+		return null;
+	}
+
+	static String shown( PR pane, int row, int col )
+	{
+		return ((JLabel) pane.HM.prepareRenderer( pane.HM.getCellRenderer( row, col ), row, col )).getText();
+	}
+
+	static Frame frame( String title )
+	{
+		for (Frame f : Frame.getFrames())
+			if (f.isShowing() && title.equals( f.getTitle() ))
+				return f;
+		return null;
+	}
+
+	@Test
+	public void showsTheRecordSample() throws Exception
+	{
+		PR pane = load( "stubs/records.csv" );
+		assertEquals( 60, pane.HM.getRowCount() );
+		assertEquals( "ip", pane.HM.getColumnName( 1 ) );	// flagged in stubs/server.properties
+		assertEquals( "recid", pane.HM.getColumnName( 2 ) );
+		assertEquals( "30/11/26 08:00:20", pane.EWQ.getValueAt( 0, TIME ) );
+		Object[] load = (Object[]) pane.EWQ.getValueAt( 13, LOAD );
+		assertEquals( "2.1", load[0].toString() );
+		assertNotNull( load[1] );
+		assertEquals( 2, load[2] );
+		assertEquals( "2.10 ", shown( pane, 13, 4 ) );
+		assertEquals( "bruno", pane.EWQ.getJustValueAt( 0, USER ).toString() );
+		assertEquals( " bruno", shown( pane, 0, 3 ) );
+		assertFalse( ((RW) pane.EWQ.getJustValueAt( 5, LOAD )).Y8() );
+		assertEquals( "", shown( pane, 5, 4 ) );
+		assertNull( ((Object[]) pane.EWQ.getValueAt( 5, LOAD ))[1] );
+	}
+
+	@Test
+	public void emptyAnswerAndBadFiles() throws Exception
+	{
+		File empty = tmp.newFile( "empty.csv" );
+		Files.writeString( empty.toPath(), "time,a,b\n" );
+		PR pane = load( empty.getPath() );
+		assertEquals( 0, pane.HM.getRowCount() );
+		assertTrue( pane.getComponent( 0 ) instanceof TablePane$UpdatingPane && pane.getComponent( 0 ).isVisible() );
+
+		File bad = tmp.newFile( "bad.csv" );
+		Files.writeString( bad.toPath(), "time,a\n2026-11-30 08:00:00,1\nyesterday,2\n" );
+		for (String file : new String[] { "stubs/missing.csv", bad.getPath() })
+			try
+			{
+				TalleRo.getInstance().connect( new String[] { file } );
+				fail( file );
+			}
+			catch (IOException e)
+			{
+				assertTrue( e.getMessage(), e.getMessage().contains( new File( file ).getName() ) );
+			}
+	}
+
+	@Test
+	public void headingClicksSortAndAltAddsAKey() throws Exception
+	{
+		PR pane = load( "stubs/records.csv" );
+		clickHeading( pane, 0, 3 );
+		clickHeading( pane, InputEvent.ALT_DOWN_MASK, 4 );
+		assertTrue( pane.MWQ.isMultiSort() );
+		assertEquals( 1, pane.MWQ.getSortedColumn( 4 ) );
+		for (int r = 0; r + 1 < pane.HM.getRowCount(); r++)
+		{
+			int users = pane.EWQ.getModelValue( r, USER ).toString().compareTo( pane.EWQ.getModelValue( r + 1, USER ).toString() );
+			RW load = pane.EWQ.getModelValue( r, LOAD ), next = pane.EWQ.getModelValue( r + 1, LOAD );
+			assertTrue( "row " + r, users < 0 || users == 0 && (!load.Y8() || next.Y8() && !load.Z9( next )) );
+		}
+
+		clickHeading( pane, 0, 3 );
+		clickHeading( pane, 0, 3 );
+		assertFalse( pane.MWQ.isMultiSort() );
+		assertEquals( "elena", pane.EWQ.getModelValue( 0, USER ).toString() );
+	}
+
+	@Test
+	public void pressesSelectCellsColumnsAndRows() throws Exception
+	{
+		PR pane = load( "stubs/records.csv" );
+		press( pane, 0, 1, 2 );
+		press( pane, InputEvent.SHIFT_DOWN_MASK, 3, 4 );
+		press( pane, InputEvent.CTRL_DOWN_MASK, 6, 1 );
+		assertTrue( pane.FWQ.isSelected( 1, 2 ) && pane.FWQ.isSelected( 2, 3 ) && pane.FWQ.isSelected( 3, 4 ) && pane.FWQ.isSelected( 6, 1 ) );
+		assertFalse( pane.FWQ.isSelected( 0, 2 ) || pane.FWQ.isSelected( 4, 4 ) || pane.FWQ.isSelected( 3, 5 ) );
+
+		pane.JWQ.mousePressed( event( pane.HM.getTableHeader(), MouseEvent.MOUSE_PRESSED, InputEvent.CTRL_DOWN_MASK, pane.HM.getTableHeader().getHeaderRect( 5 ) ) );
+		assertTrue( pane.FWQ.isSelected( 50, 5 ) && pane.FWQ.isColumnSelectAll( 5 ) );
+
+		for (int row : new int[] { 10, 12 })
+			pane.HWQ.mousePressed( event( pane.IWQ.jt, MouseEvent.MOUSE_PRESSED, row == 10 ? 0 : InputEvent.SHIFT_DOWN_MASK, pane.IWQ.jt.getCellRect( row, 0, true ) ) );
+		assertTrue( pane.FWQ.isSelected( 10, 0 ) && pane.FWQ.isSelected( 11, 6 ) && pane.FWQ.isRowSelectAll( 12 ) );
+		assertFalse( pane.FWQ.isSelected( 1, 2 ) || pane.FWQ.isSelected( 50, 5 ) || pane.FWQ.isSelected( 13, 0 ) );
+	}
+
+	@Test
+	public void rightClickOnTheTimeColumnCopies() throws Exception
+	{
+		PR pane = load( "stubs/records.csv" );
+		JMenuItem selected = menuItem( pane, 0, 0, "copyselected" );
+		assertFalse( selected.isEnabled() );
+		assertNull( menuItem( pane, 0, 0, "graphthis" ) );
+
+		press( pane, 0, 0, 1 );
+		press( pane, InputEvent.SHIFT_DOWN_MASK, 1, 2 );
+		menuItem( pane, 0, 0, "copyselected" ).doClick();
+		assertEquals( "10.0.2.3\t1001\n10.0.2.3\t1001\n", Toolkit.getDefaultToolkit().getSystemClipboard().getData( DataFlavor.stringFlavor ) );
+
+		menuItem( pane, 0, 0, "copyall" ).doClick();
+		String all = (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData( DataFlavor.stringFlavor );
+		assertTrue( all, all.startsWith( "time\tip\trecid\tuser\tload\ttemp\tbytes\n30/11/26 08:00:20\t10.0.2.3\t1001\tbruno\t3.80\t" ) );
+		assertEquals( 61, all.split( "\n" ).length );
+	}
+
+	@Test
+	public void graphThisDrawsEveryColumnWithTheClickedOneFlagged() throws Exception
+	{
+		assertNull( YY.XC( new PR() ) );
+		PR pane = load( "stubs/records.csv" );
+		assertNull( menuItem( pane, 0, 3, "graphthis" ) );	// user: a text
+
+		menuItem( pane, 0, 4, "graphthis" ).doClick();
+		YY graph = (YY) frame( "load" );
+		XU xu = (XU) graph.getContentPane();
+		assertEquals( pane.OC().E9(), xu.m_def.size() );
+		for (int c = 0; c < pane.OC().E9(); c++)
+			assertEquals( c == LOAD - 1, xu.m_def.get( pane.OC().G9( c ) ) );
+		graph.dispose();
+	}
+
+	@Test
+	public void timeCellClickOpensTheRecordsDetail() throws Exception
+	{
+		PR pane = load( "stubs/records.csv" );
+		new TablePane$CellMouseListener( pane ).mouseClicked( event( pane.HM, MouseEvent.MOUSE_CLICKED, 0, pane.HM.getCellRect( 5, 0, true ) ) );
+		Frame window = frame( "1002" );
+		PR detail = loaded( (PR) ((javax.swing.JFrame) window).getContentPane() );
+		assertEquals( 4, detail.HM.getRowCount() );
+		for (int r = 0; r < 4; r++)
+		{
+			assertEquals( "1002", detail.EWQ.getJustValueAt( r, RECID ).toString() );
+			assertNull( detail.EWQ.getJustValueAt( r, IP ) );
+		}
+		detail.HM.prepareRenderer( detail.HM.getCellRenderer( 0, 0 ), 0, 0 );
+		assertEquals( Color.black, ((JLabel) detail.HM.prepareRenderer( detail.HM.getCellRenderer( 0, 0 ), 0, 0 )).getForeground() );
+		window.dispose();
+	}
+
+	@Test
+	public void sliderShowsOneHourAndASeriesHourlyMeans() throws Exception
+	{
+		PR pane = load( "stubs/records.csv" );
+		((JSlider) pane.getComponent( 2 )).setValue( 2 );
+		loaded( pane );
+		assertEquals( 20, pane.HM.getRowCount() );
+		for (int r = 0; r < 20; r++)
+			assertTrue( ((String) pane.EWQ.getValueAt( r, TIME )).contains( " 09:" ) );
+
+		PR series = load( "stubs/series.csv" );
+		assertEquals( 4, series.HM.getRowCount() );
+		double sum = 0;
+		int n = 0;
+		for (int r = 12; r < 24; r++)	// 07:00 to 07:55, one cpu value empty
+			if (series.TD.JB( 0, r ).Y8())
+			{
+				sum += series.TD.JB( 0, r ).value();
+				n++;
+			}
+		assertEquals( 11, n );
+		assertEquals( sum / n, series.EWQ.getModelValue( 1, 1 ).value(), 1e-9 );
+		assertEquals( "30/11/26 07:00:00", series.EWQ.getValueAt( 1, TIME ) );
+	}
+}
