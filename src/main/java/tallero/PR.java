@@ -62,7 +62,7 @@ class PR extends JPanel
 		};
 		HM.setAutoResizeMode( JTable.AUTO_RESIZE_OFF );
 		HM.setDefaultRenderer( RW.class, m_cell );
-		HM.setDefaultEditor( RW.class, new TablePane$StringCell( this ) );
+		HM.setDefaultEditor( RW.class, new TablePane$StringCell( this ) );	// a label of its own: painting re-parents the renderer's
 		HM.setRowHeight( m_cell.getPreferredHeight() );
 		HM.setGridColor( CWQ );
 		HM.getTableHeader().setReorderingAllowed( false );

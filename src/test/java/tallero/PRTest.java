@@ -60,10 +60,16 @@ public class PRTest
 		return new MouseEvent( c, id, 0, mods, r.x + r.width / 2, r.y + r.height / 2, 1, false, button );
 	}
 
+	/** The cells' listener that the pane registers (last on HM). */
+	static MouseListener cells( PR pane )
+	{
+		MouseListener[] ls = pane.HM.getMouseListeners();
+		return ls[ls.length - 1];
+	}
+
 	static void press( PR pane, int mods, int row, int col )
 	{
-		MouseListener[] ls = pane.HM.getMouseListeners();	// the pane's own comes last
-		ls[ls.length - 1].mousePressed( event( pane.HM, MouseEvent.MOUSE_PRESSED, mods, pane.HM.getCellRect( row, col, true ) ) );
+		cells( pane ).mousePressed( event( pane.HM, MouseEvent.MOUSE_PRESSED, mods, pane.HM.getCellRect( row, col, true ) ) );
 	}
 
 	static void clickHeading( PR pane, int mods, int col )
@@ -117,6 +123,14 @@ public class PRTest
 	}
 
 	@Test
+	public void minutesAskForTheLastMinutes() throws Exception
+	{
+		PR pane = load( "stubs/records.csv", "45" );	// the newest row is at 10:57:52
+		assertEquals( 15, pane.HM.getRowCount() );
+		assertEquals( "30/11/26 10:15:51", pane.EWQ.getValueAt( 0, TIME ) );
+	}
+
+	@Test
 	public void emptyAnswerAndBadFiles() throws Exception
 	{
 		File empty = tmp.newFile( "empty.csv" );
@@ -151,7 +165,7 @@ public class PRTest
 		{
 			int users = pane.EWQ.getModelValue( r, USER ).toString().compareTo( pane.EWQ.getModelValue( r + 1, USER ).toString() );
 			RW load = pane.EWQ.getModelValue( r, LOAD ), next = pane.EWQ.getModelValue( r + 1, LOAD );
-			assertTrue( "row " + r, users < 0 || users == 0 && (!load.Y8() || next.Y8() && !load.Z9( next )) );
+			assertTrue( "row " + r, users < 0 || users == 0 && (!load.Y8() || next.Y8() && load.value() <= next.value()) );
 		}
 
 		clickHeading( pane, 0, 3 );
@@ -218,7 +232,7 @@ public class PRTest
 	public void timeCellClickOpensTheRecordsDetail() throws Exception
 	{
 		PR pane = load( "stubs/records.csv" );
-		new TablePane$CellMouseListener( pane ).mouseClicked( event( pane.HM, MouseEvent.MOUSE_CLICKED, 0, pane.HM.getCellRect( 5, 0, true ) ) );
+		cells( pane ).mouseClicked( event( pane.HM, MouseEvent.MOUSE_CLICKED, 0, pane.HM.getCellRect( 5, 0, true ) ) );
 		Frame window = frame( "1002" );
 		PR detail = loaded( (PR) ((javax.swing.JFrame) window).getContentPane() );
 		assertEquals( 4, detail.HM.getRowCount() );
@@ -227,7 +241,6 @@ public class PRTest
 			assertEquals( "1002", detail.EWQ.getJustValueAt( r, RECID ).toString() );
 			assertNull( detail.EWQ.getJustValueAt( r, IP ) );
 		}
-		detail.HM.prepareRenderer( detail.HM.getCellRenderer( 0, 0 ), 0, 0 );
 		assertEquals( Color.black, ((JLabel) detail.HM.prepareRenderer( detail.HM.getCellRenderer( 0, 0 ), 0, 0 )).getForeground() );
 		window.dispose();
 	}
