@@ -17,6 +17,7 @@ class CX
 	private final RQ m_rq;
 	private final ST[] m_cols;
 	private final Vector<RW[]> m_rows = new Vector<>();	// {time, one value a column}
+	private RW[][] m_ranges;	// HB of each column, once complete
 	private volatile boolean m_complete;
 
 	CX( RQ rq, ST[] cols )
@@ -27,7 +28,13 @@ class CX
 
 	void addRow( RW[] row ) { m_rows.add( row ); }
 
-	void setComplete() { m_complete = true; }
+	void setComplete()
+	{
+		m_ranges = new RW[E9()][];
+		for (int c = 0; c < E9(); c++)
+			m_ranges[c] = range( c );
+		m_complete = true;
+	}
 
 	/** The start of the one-hour period that holds the time t. */
 	static long period( long t )
@@ -117,8 +124,10 @@ class CX
 
 	Color GB( int col ) { return COLOURS[col % COLOURS.length]; }
 
-	/** {min, max} of the column's values, nulls when it holds none. */
-	RW[] HB( int col )
+	/** {min, max} of the column's values in the complete set, nulls when it holds none. */
+	RW[] HB( int col ) { return m_ranges[col]; }
+
+	private RW[] range( int col )
 	{
 		RW[] range = new RW[2];
 		for (int r = 0; r < R1(); r++)
