@@ -37,7 +37,7 @@ class TablePane$CellMouseListener implements MouseListener, MouseMotionListener
 		int row = pane.HM.rowAtPoint( me.getPoint() );
 		int col = pane.HM.columnAtPoint( me.getPoint() );	
 
-		if (col != 0)
+		if (row == -1 || col != 0)
 			return;
 
 		// Sorting reorders view rows, so the row is mapped back to the model before the data set

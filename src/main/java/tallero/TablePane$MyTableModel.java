@@ -69,7 +69,7 @@ class TablePane$MyTableModel extends AbstractTableModel
 			if (TalleRo.getServerParams().O6( m_ds.G9(i).U9()) )
 				is[k++] = i + 1;
 
-		if (is.length == 0 || is[0] <= 1)
+		if (is.length == 0 || is[0] == 0)
 			return;
 		
 		for (int i = 0; i < is.length; i++)

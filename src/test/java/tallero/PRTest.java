@@ -120,6 +120,13 @@ public class PRTest
 		assertFalse( ((RW) pane.EWQ.getJustValueAt( 5, LOAD )).Y8() );
 		assertEquals( "", shown( pane, 5, 4 ) );
 		assertNull( ((Object[]) pane.EWQ.getValueAt( 5, LOAD ))[1] );
+
+		File flagged = tmp.newFile( "flagged.csv" );	// the first data column and a later one
+		Files.writeString( flagged.toPath(), "time,a,b,c\n2026-11-30 08:00:00,1,2,3\n" );
+		Files.writeString( tmp.newFile( "server.properties" ).toPath(), "nexttotime=a,c\n" );
+		pane = load( flagged.getPath() );
+		assertEquals( "c", pane.HM.getColumnName( 1 ) );
+		assertEquals( "a", pane.HM.getColumnName( 2 ) );
 	}
 
 	@Test
@@ -243,6 +250,9 @@ public class PRTest
 		}
 		assertEquals( Color.black, ((JLabel) detail.HM.prepareRenderer( detail.HM.getCellRenderer( 0, 0 ), 0, 0 )).getForeground() );
 		window.dispose();
+
+		cells( pane ).mouseClicked( event( pane.HM, MouseEvent.MOUSE_CLICKED, 0, pane.HM.getCellRect( 60, 0, true ) ) );	// below the last row
+		assertNull( frame( "1016" ) );
 	}
 
 	@Test
