@@ -17,6 +17,6 @@ class TablePane$CellMouseListener$1 implements ActionListener
 	 */
 	public void actionPerformed( ActionEvent ae )
 	{
-		listener.pane.VWQ();
+		listener.pane.copyAll();
 	}
 }

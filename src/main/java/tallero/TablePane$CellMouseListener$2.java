@@ -13,10 +13,10 @@ class TablePane$CellMouseListener$2 implements ActionListener
 	}
 
 	/**
-	 * Popup handler for the copy-selected item; it is the same WWQ call as the text action.
+	 * Popup handler for the copy-selected item; it is the same copySelected call as the text action.
 	 */
 	public void actionPerformed( ActionEvent ae )
 	{
-		listener.pane.WWQ();
+		listener.pane.copySelected();
 	}
 }

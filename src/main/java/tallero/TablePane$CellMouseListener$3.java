@@ -22,8 +22,8 @@ class TablePane$CellMouseListener$3 implements ActionListener
 	 */
 	public void actionPerformed( ActionEvent ae )
 	{
-		Object elem = listener.pane.EWQ.getJustValueAt( row, listener.pane.HM.convertColumnIndexToModel( column ) );
+		Object elem = listener.pane.tableModel.getJustValueAt( row, listener.pane.table.convertColumnIndexToModel( column ) );
 		if (elem != null)
-			listener.pane.PWQ( elem.toString() );					
+			listener.pane.setClipboard( elem.toString() );					
 	}
 }

@@ -27,7 +27,7 @@ class TablePane$CellMouseListener$4 implements ActionListener
 		sg.UC( new XU() );
 					
 		HU gdef = sg.EC();
-		CX ds = listener.pane.OC();
+		CX ds = listener.pane.getShownDataSet();
 		int ecols = ds.E9();
 		for (int i = 0; i < ecols; i++)
 			if (ds.G9(i).M9().WH(st.M9()))

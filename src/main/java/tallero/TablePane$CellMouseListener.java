@@ -10,14 +10,14 @@ import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 
 /**
- * Mouse handling for the data table. Events from child components are first converted to HM
+ * Mouse handling for the data table. Events from child components are first converted to table
  * coordinates so that row and column lookups agree.
  */
 class TablePane$CellMouseListener implements MouseListener, MouseMotionListener
 {
-	final PR pane;
+	final TablePane pane;
 	
-	TablePane$CellMouseListener( final PR pane )
+	TablePane$CellMouseListener( final TablePane pane )
 	{
 		this.pane = pane;
 	}
@@ -28,22 +28,22 @@ class TablePane$CellMouseListener implements MouseListener, MouseMotionListener
 	 */
 	public void mouseClicked( MouseEvent e )
 	{
-		MouseEvent me = SwingUtilities.convertMouseEvent( e.getComponent(), e, pane.HM );
+		MouseEvent me = SwingUtilities.convertMouseEvent( e.getComponent(), e, pane.table );
 
 		// A right click is the popup gesture, which mousePressed already handles.
 		if (SwingUtilities.isRightMouseButton( me ))
 			return;
 
-		int row = pane.HM.rowAtPoint( me.getPoint() );
-		int col = pane.HM.columnAtPoint( me.getPoint() );	
+		int row = pane.table.rowAtPoint( me.getPoint() );
+		int col = pane.table.columnAtPoint( me.getPoint() );	
 
 		if (row == -1 || col != 0)
 			return;
 
 		// Sorting reorders view rows, so the row is mapped back to the model before the data set
 		// is read.
-		row = pane.GWQ.convertRowIndexToModel(row);
-		CX ds = pane.OC();
+		row = pane.rowModel.convertRowIndexToModel(row);
+		CX ds = pane.getShownDataSet();
 		// No detail link is offered when there is no data set, when Q8() is 1, or when E7().H3()
 		// is set; mouseMoved and StringCell use the same test for the hand cursor and blue text.
 		if (ds == null ||
@@ -81,7 +81,7 @@ class TablePane$CellMouseListener implements MouseListener, MouseMotionListener
 	 */
 	public void mousePressed( MouseEvent e )
 	{
-		MouseEvent me = SwingUtilities.convertMouseEvent( e.getComponent(), e, pane.HM );
+		MouseEvent me = SwingUtilities.convertMouseEvent( e.getComponent(), e, pane.table );
 
 		if (SwingUtilities.isRightMouseButton( me ))
 		{
@@ -89,20 +89,20 @@ class TablePane$CellMouseListener implements MouseListener, MouseMotionListener
 			return;
 		}
 
-		int row = pane.HM.rowAtPoint( me.getPoint() );
-		int col = pane.HM.columnAtPoint( me.getPoint() );
+		int row = pane.table.rowAtPoint( me.getPoint() );
+		int col = pane.table.columnAtPoint( me.getPoint() );
 
 		if (row == -1 || col == -1)
 			return;
 
 		if (me.isControlDown())
-			pane.FWQ.addSelection( row, col );
+			pane.selectionModel.addSelection( row, col );
 		else if (me.isShiftDown())
-			pane.FWQ.shiftPressSelection( row, col );
+			pane.selectionModel.shiftPressSelection( row, col );
 		else
-			pane.FWQ.setSelection( row, col );
+			pane.selectionModel.setSelection( row, col );
 
-		pane.LWQ.repaint();		
+		pane.selectionPane.repaint();		
 	}	
 
 	public void mouseReleased( MouseEvent e ) {}
@@ -112,29 +112,29 @@ class TablePane$CellMouseListener implements MouseListener, MouseMotionListener
 	 */
 	public void mouseDragged( MouseEvent e )
 	{
-		MouseEvent me = SwingUtilities.convertMouseEvent( e.getComponent(), e, pane.HM );
-		int row = pane.HM.rowAtPoint( me.getPoint() );
-		int col = pane.HM.columnAtPoint( me.getPoint() );
+		MouseEvent me = SwingUtilities.convertMouseEvent( e.getComponent(), e, pane.table );
+		int row = pane.table.rowAtPoint( me.getPoint() );
+		int col = pane.table.columnAtPoint( me.getPoint() );
 
 		if (row == -1 || col == -1)
 			return;
 		
-		pane.FWQ.shiftPressSelection( row, col );
-		pane.LWQ.repaint();
+		pane.selectionModel.shiftPressSelection( row, col );
+		pane.selectionPane.repaint();
 	}
 
 	public void mouseMoved( MouseEvent e )
 	{
-		MouseEvent me = SwingUtilities.convertMouseEvent( e.getComponent(), e, pane.HM );
-		int row = pane.HM.rowAtPoint( me.getPoint() );
-		int col = pane.HM.columnAtPoint( me.getPoint() );
+		MouseEvent me = SwingUtilities.convertMouseEvent( e.getComponent(), e, pane.table );
+		int row = pane.table.rowAtPoint( me.getPoint() );
+		int col = pane.table.columnAtPoint( me.getPoint() );
 
 		if (row == -1 || col == -1)
 			return;
 		
 		if (col == 0 &&
-			pane.OC().Q8() != 1 &&
-			pane.OC().E7().H3() == null)
+			pane.getShownDataSet().Q8() != 1 &&
+			pane.getShownDataSet().E7().H3() == null)
 			pane.setCursor( new Cursor( Cursor.HAND_CURSOR ) );
 		else
 			pane.setCursor( new Cursor( Cursor.DEFAULT_CURSOR ) );		
@@ -146,23 +146,23 @@ class TablePane$CellMouseListener implements MouseListener, MouseMotionListener
 	 */
 	public void showPopup( MouseEvent me )
 	{
-		int row = pane.HM.rowAtPoint( me.getPoint() );
-		int column = pane.HM.columnAtPoint( me.getPoint() );
+		int row = pane.table.rowAtPoint( me.getPoint() );
+		int column = pane.table.columnAtPoint( me.getPoint() );
 		
 		JPopupMenu popup = new JPopupMenu();
 		
-		JMenuItem svg = new JMenuItem( pane.T1( "copyall" ) );
+		JMenuItem svg = new JMenuItem( pane.getText( "copyall" ) );
 		popup.add( svg );
 
 		svg.addActionListener( new TablePane$CellMouseListener$1( this ) );		
 				
-		svg = new JMenuItem( pane.T1( "copyselected" ) );
-		svg.setEnabled( !pane.FWQ.isEmptySelection() );
+		svg = new JMenuItem( pane.getText( "copyselected" ) );
+		svg.setEnabled( !pane.selectionModel.isEmptySelection() );
 		popup.add( svg );
 			
 		svg.addActionListener( new TablePane$CellMouseListener$2( this ) );		
 			
-		svg = new JMenuItem( pane.T1( "copycell" ) );
+		svg = new JMenuItem( pane.getText( "copycell" ) );
 		popup.add( svg );
 		svg.setEnabled( row != -1 && column != -1 );
 			
@@ -170,17 +170,17 @@ class TablePane$CellMouseListener implements MouseListener, MouseMotionListener
 			
 		// Model columns are offset by one because model column 0 is the time column. The time
 		// column, and a click beside the columns, have no ST to graph.
-		ST st = column > 0 ? pane.OC().G9(pane.HM.convertColumnIndexToModel(column) - 1) : null;
+		ST st = column > 0 ? pane.getShownDataSet().G9(pane.table.convertColumnIndexToModel(column) - 1) : null;
 		if (column > 0 && !AZ.V5(st.Q8()))
 		{
 			popup.addSeparator();
 
-			svg = new JMenuItem( pane.T1( "graphthis" ) );
+			svg = new JMenuItem( pane.getText( "graphthis" ) );
 			popup.add( svg );
 
 			svg.addActionListener( new TablePane$CellMouseListener$4( this, st ) );						
 		}
 		
-		popup.show( pane.HM, me.getPoint().x, me.getPoint().y );
+		popup.show( pane.table, me.getPoint().x, me.getPoint().y );
 	}
 }

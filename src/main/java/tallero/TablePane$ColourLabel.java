@@ -12,9 +12,9 @@ import javax.swing.JLabel;
 class TablePane$ColourLabel extends JLabel
 {
 	private Color colour = null;
-	final PR pane;
+	final TablePane pane;
 	
-	public TablePane$ColourLabel( final PR pane, String text )
+	public TablePane$ColourLabel( final TablePane pane, String text )
 	{
 		super( text );
 		this.pane = pane;

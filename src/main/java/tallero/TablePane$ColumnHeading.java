@@ -23,9 +23,9 @@ class TablePane$ColumnHeading extends JPanel implements TableCellRenderer
 	private Image m_bk, m_bkMouseIn;
 	private int m_sorted = -1;
 	private boolean m_bIsSelected = false, m_bA2Z = false, m_bMouseIn = false;
-	final PR pane;	
+	final TablePane pane;	
 	
-	public TablePane$ColumnHeading( final PR pane )
+	public TablePane$ColumnHeading( final TablePane pane )
 	{
 		super();
 		this.pane = pane;
@@ -35,7 +35,7 @@ class TablePane$ColumnHeading extends JPanel implements TableCellRenderer
 
 		add( m_l );
 		m_l.setOpaque( false );
-		m_l.setForeground( pane.XVQ );
+		m_l.setForeground( pane.headingTextColour );
 		m_l.setFont( new Font( "Dialog", Font.BOLD, 11 ) );
 		setOpaque( false );
 	}
@@ -63,13 +63,13 @@ class TablePane$ColumnHeading extends JPanel implements TableCellRenderer
 	{
 		// Hover, sort and selection state is read only for the main table, so other tables that
 		// share this renderer keep the previous values.
-		if (table == pane.HM)
+		if (table == pane.table)
 		{
-			m_bMouseIn = (column == pane.JWQ.getColMouseIn());
-			m_sorted = pane.MWQ.getSortedColumn( column );
+			m_bMouseIn = (column == pane.columnMouseListener.getColMouseIn());
+			m_sorted = pane.columnSorter.getSortedColumn( column );
 			// The sort direction is meaningful only when this column is part of the sort.
-			m_bA2Z = m_sorted != -1 ? pane.MWQ.isA2ZSorted( column ) : false;
-			m_bIsSelected = pane.FWQ.isColumnSelectAll( column );
+			m_bA2Z = m_sorted != -1 ? pane.columnSorter.isA2ZSorted( column ) : false;
+			m_bIsSelected = pane.selectionModel.isColumnSelectAll( column );
 		}
 
 		setText( value );
@@ -101,12 +101,12 @@ class TablePane$ColumnHeading extends JPanel implements TableCellRenderer
 		int ly = (height - m_l.getSize().height) / 2;
 		m_l.setBounds( lx, ly, m_l.getSize().width, m_l.getSize().height );
 		
-		g.setColor( pane.CWQ );
+		g.setColor( pane.gridColour );
 		g.drawLine( 0, 0, width, 0 );
 
 		if (m_bIsSelected && !m_bMouseIn)
 		{
-			g.setColor( pane.YVQ );
+			g.setColor( pane.selectedHeadingColour );
 			g.fillRect( 0, 1, width, height - 1 );				
 		}
 		else
@@ -117,7 +117,7 @@ class TablePane$ColumnHeading extends JPanel implements TableCellRenderer
 				g.drawImage( m_bMouseIn ? m_bkMouseIn : m_bk, i, 1, null );
 		}
 
-		g.setColor( pane.CWQ );
+		g.setColor( pane.gridColour );
 		g.drawLine( 0, height - 1, width, height - 1 );
 		
 		if (m_sorted != -1)
@@ -129,7 +129,7 @@ class TablePane$ColumnHeading extends JPanel implements TableCellRenderer
 			int gh = 6;
 			// The priority is shown 1-based: m_sorted 0 is drawn as "1".
 			String text = (m_sorted + 1) + "";
-			if (pane.MWQ.isMultiSort())
+			if (pane.columnSorter.isMultiSort())
 			{
 				Font f = g.getFont();
 				g.setFont( new Font( "Dialog", Font.BOLD, 12 ) );

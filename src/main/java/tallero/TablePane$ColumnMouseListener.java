@@ -16,9 +16,9 @@ class TablePane$ColumnMouseListener implements MouseListener, MouseMotionListene
 {
 	private Vector hidden;
 	private int m_colMouseIn;	
-	final PR pane;
+	final TablePane pane;
 	
-	TablePane$ColumnMouseListener( PR pane )
+	TablePane$ColumnMouseListener( TablePane pane )
 	{
 		this.pane = pane;
 		hidden = new Vector();
@@ -45,8 +45,8 @@ class TablePane$ColumnMouseListener implements MouseListener, MouseMotionListene
 			return;
 
 		sortColumn( e );
-		pane.IWQ.repaint();
-		pane.HM.getTableHeader().repaint();
+		pane.rowHeaderPane.repaint();
+		pane.table.getTableHeader().repaint();
 	}
 
 	public void mouseEntered( MouseEvent e ) {}
@@ -58,9 +58,9 @@ class TablePane$ColumnMouseListener implements MouseListener, MouseMotionListene
 
 		// The header rect is fetched before m_colMouseIn is cleared so the old hover cell can
 		// still be repainted.
-		Rectangle r = pane.HM.getTableHeader().getHeaderRect( m_colMouseIn );
+		Rectangle r = pane.table.getTableHeader().getHeaderRect( m_colMouseIn );
 		m_colMouseIn = -1;
-		pane.HM.getTableHeader().repaint( r );			
+		pane.table.getTableHeader().repaint( r );			
 	}
 
 	public void mousePressed( MouseEvent e )
@@ -70,24 +70,24 @@ class TablePane$ColumnMouseListener implements MouseListener, MouseMotionListene
 
 		if (e.isControlDown())			
 		{
-			int col = pane.HM.getTableHeader().columnAtPoint( e.getPoint() );
+			int col = pane.table.getTableHeader().columnAtPoint( e.getPoint() );
 			if (col == -1)
 				return;
 			
-			pane.FWQ.toggleSelectAllColumn( col );
-			pane.LWQ.repaint();
-			pane.HM.getTableHeader().repaint();
+			pane.selectionModel.toggleSelectAllColumn( col );
+			pane.selectionPane.repaint();
+			pane.table.getTableHeader().repaint();
 		}
 		else if (e.isShiftDown())
 		{
-			int col = pane.HM.getTableHeader().columnAtPoint( e.getPoint() );
+			int col = pane.table.getTableHeader().columnAtPoint( e.getPoint() );
 			if (col == -1)
 				return;	
 			
-			pane.FWQ.shiftSelectColumn( col );
-			pane.HM.getTableHeader().repaint();
-			pane.LWQ.repaint();
-			pane.HM.getTableHeader().repaint();
+			pane.selectionModel.shiftSelectColumn( col );
+			pane.table.getTableHeader().repaint();
+			pane.selectionPane.repaint();
+			pane.table.getTableHeader().repaint();
 		}
 	}
 
@@ -97,30 +97,30 @@ class TablePane$ColumnMouseListener implements MouseListener, MouseMotionListene
 
 	public void mouseMoved( MouseEvent e )
 	{
-		int c = pane.HM.getTableHeader().columnAtPoint( e.getPoint() );
+		int c = pane.table.getTableHeader().columnAtPoint( e.getPoint() );
 		// Both the old and new header cells are repainted so the hover highlight moves without a
 		// full repaint. A column of -1 yields an empty rect.
 		if (m_colMouseIn != c)	// different from the rect we are mousing in
 		{
 			Rectangle o = null;
 			if (m_colMouseIn != -1)			
-				o = pane.HM.getTableHeader().getHeaderRect( m_colMouseIn );
+				o = pane.table.getTableHeader().getHeaderRect( m_colMouseIn );
 
-			Rectangle n = pane.HM.getTableHeader().getHeaderRect( c );	
+			Rectangle n = pane.table.getTableHeader().getHeaderRect( c );	
 
 			m_colMouseIn = c;
 
 			if (o != null)
-				pane.HM.getTableHeader().repaint( o );
+				pane.table.getTableHeader().repaint( o );
 
-			pane.HM.getTableHeader().repaint( n );			
+			pane.table.getTableHeader().repaint( n );			
 		}
 	}
 
 	private void sortColumn
 		( MouseEvent e )
 	{
-		int col = pane.HM.getTableHeader().columnAtPoint( e.getPoint() );
+		int col = pane.table.getTableHeader().columnAtPoint( e.getPoint() );
 
 		if (col == -1)
 			return;
@@ -129,9 +129,9 @@ class TablePane$ColumnMouseListener implements MouseListener, MouseMotionListene
 		// key; otherwise the column replaces the sort.
 		if (e.isAltDown())
 		{
-			pane.MWQ.addColumn( col );
+			pane.columnSorter.addColumn( col );
 		}
 		else
-			pane.MWQ.setColumn( col );
+			pane.columnSorter.setColumn( col );
 	}
 }

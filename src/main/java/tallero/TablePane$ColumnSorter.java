@@ -8,9 +8,9 @@ class TablePane$ColumnSorter
 {
 	private int[] m_cols;
 	private boolean[] m_bA2Zs;	
-	final PR pane;
+	final TablePane pane;
 	
-	public TablePane$ColumnSorter( PR pane )
+	public TablePane$ColumnSorter( TablePane pane )
 	{
 		this.pane = pane;			
 		// Starts with one ascending key on model column 0, the time column.
@@ -126,7 +126,7 @@ class TablePane$ColumnSorter
 
 	private int mapToModelIndex( int col )
 	{
-		return pane.HM.convertColumnIndexToModel( col );
+		return pane.table.convertColumnIndexToModel( col );
 	}
 
 	/**
@@ -135,7 +135,7 @@ class TablePane$ColumnSorter
 	 */
 	private void sort()
 	{
-		int rows = pane.HM.getRowCount();
+		int rows = pane.table.getRowCount();
 		boolean bE = true;
 
 		while (bE)
@@ -147,20 +147,20 @@ class TablePane$ColumnSorter
 				Object[] os0 = getValues( i + 1, m_cols );
 				if (swap( os, os0 ))
 				{
-					pane.GWQ.switchRows( i, i + 1 );
+					pane.rowModel.switchRows( i, i + 1 );
 					bE = true;					
 				}
 			}
 		}		
 
-		pane.EWQ.fireTableDataChanged();		
+		pane.tableModel.fireTableDataChanged();		
 	}
 
 	private Object[] getValues( int row, int[] cols )
 	{
 		Object[] oss = new Object[cols.length];
 		for (int i = 0; i < oss.length; i++)			
-			oss[i] = pane.EWQ.getModelValue( row, cols[i] );
+			oss[i] = pane.tableModel.getModelValue( row, cols[i] );
 		return oss;
 	}
 

@@ -8,16 +8,16 @@ import javax.swing.table.AbstractTableModel;
 
 /**
  * Column 0 is the time column and columns 1..E9() map to data set columns 0..E9()-1. Row indices
- * are view indices mapped through GWQ.
+ * are view indices mapped through rowModel.
  */
 class TablePane$MyTableModel extends AbstractTableModel
 {
 	private String[] columnNames = {};
 	private SimpleDateFormat dateformat = new SimpleDateFormat( "dd/MM/yy HH:mm:ss" );
 	CX m_ds;
-	final PR pane;
+	final TablePane pane;
 
-	TablePane$MyTableModel( PR pane )
+	TablePane$MyTableModel( TablePane pane )
 	{
 		super();
 		this.pane = pane;
@@ -39,8 +39,8 @@ class TablePane$MyTableModel extends AbstractTableModel
 		
 		initCols();
 		
-		pane.FWQ.init();
-		pane.GWQ.init( ds );
+		pane.selectionModel.init();
+		pane.rowModel.init( ds );
 				
 		fireTableStructureChanged();
 	}
@@ -48,7 +48,7 @@ class TablePane$MyTableModel extends AbstractTableModel
 	private void initCols()
 	{
 		columnNames = new String[m_ds.E9() + 1];
-		columnNames[0] = pane.T1( "time" );
+		columnNames[0] = pane.getText( "time" );
 
 		int i = 1;
 		for (int k = 0; k < m_ds.E9(); k++)
@@ -76,7 +76,7 @@ class TablePane$MyTableModel extends AbstractTableModel
 			if (is[i] == 0)
 				return;
 			else
-				pane.HM.getColumnModel().moveColumn( is[i], 1 );
+				pane.table.getColumnModel().moveColumn( is[i], 1 );
 	}
 
 	public int getColumnCount()
@@ -86,7 +86,7 @@ class TablePane$MyTableModel extends AbstractTableModel
 
 	public int getRowCount()
 	{
-		return pane.GWQ.getRowCount();
+		return pane.rowModel.getRowCount();
 	}
 
 	public String getColumnName( int col )
@@ -103,7 +103,7 @@ class TablePane$MyTableModel extends AbstractTableModel
 		if (m_ds == null)
 			return null;
 		
-		row = pane.GWQ.convertRowIndexToModel( row );
+		row = pane.rowModel.convertRowIndexToModel( row );
 		
 		if (col == 0)
 			return m_ds.K8( row );
@@ -122,7 +122,7 @@ class TablePane$MyTableModel extends AbstractTableModel
 		if (m_ds == null)
 			return "";
 
-		row = pane.GWQ.convertRowIndexToModel( row );
+		row = pane.rowModel.convertRowIndexToModel( row );
 		
 		if (col == 0)
 		{

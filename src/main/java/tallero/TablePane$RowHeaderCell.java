@@ -19,9 +19,9 @@ class TablePane$RowHeaderCell extends AbstractCellEditor implements TableCellEdi
 	Object o_curr = null;
 	private JPanel jp = new JPanel( new GridBagLayout() );
 	private JLabel jl = new JLabel( "" );
-	final PR pane;
+	final TablePane pane;
 		
-	public TablePane$RowHeaderCell( PR pane )
+	public TablePane$RowHeaderCell( TablePane pane )
 	{
 		super();
 		this.pane = pane;	
@@ -31,7 +31,7 @@ class TablePane$RowHeaderCell extends AbstractCellEditor implements TableCellEdi
 	
 	public Component getTableCellEditorComponent( JTable table, Object value, boolean isSelected, int row, int column	)
 	{
-		jp.setBackground( pane.BWQ );
+		jp.setBackground( pane.hoveredRowHeaderColour );
 		return jp;
 	}
 	
@@ -46,12 +46,12 @@ class TablePane$RowHeaderCell extends AbstractCellEditor implements TableCellEdi
 	{
 		// The mouse-in row is compared as a header view row, while isRowSelectAll maps through the
 		// row model.
-		if (pane.HWQ.getMouseIn() == row)
-			jp.setBackground( pane.BWQ );
-		else if (pane.FWQ.isRowSelectAll( row ))
-			jp.setBackground( pane.ZWQ );
+		if (pane.rowHeaderListener.getMouseIn() == row)
+			jp.setBackground( pane.hoveredRowHeaderColour );
+		else if (pane.selectionModel.isRowSelectAll( row ))
+			jp.setBackground( pane.selectedRowHeaderColour );
 		else			
-			jp.setBackground( pane.AWQ );	
+			jp.setBackground( pane.rowHeaderColour );	
 
 		return jp;
 	}

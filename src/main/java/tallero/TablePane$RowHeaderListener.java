@@ -15,9 +15,9 @@ class TablePane$RowHeaderListener implements MouseListener, MouseMotionListener
 {
 	private int rowMouseIn;
 	private JTable jt;
-	final PR pane;
+	final TablePane pane;
 	
-	TablePane$RowHeaderListener( PR pane )
+	TablePane$RowHeaderListener( TablePane pane )
 	{
 		super();		
 		this.pane = pane;
@@ -56,14 +56,14 @@ class TablePane$RowHeaderListener implements MouseListener, MouseMotionListener
 				return;
 
 			if (e.isControlDown())
-				pane.FWQ.controlSelectRow( row );
+				pane.selectionModel.controlSelectRow( row );
 			else if (e.isShiftDown())
-				pane.FWQ.shiftSelectRow( row );
+				pane.selectionModel.shiftSelectRow( row );
 			else
-				pane.FWQ.setSelectedRow( row );
+				pane.selectionModel.setSelectedRow( row );
 
-			pane.LWQ.repaint();		
-			pane.IWQ.repaint();
+			pane.selectionPane.repaint();		
+			pane.rowHeaderPane.repaint();
 		}
 	}
 		

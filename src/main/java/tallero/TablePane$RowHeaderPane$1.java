@@ -16,7 +16,7 @@ class TablePane$RowHeaderPane$1 extends AbstractTableModel
 		this.headerPane = headerPane;
 	}
 
-	public int getRowCount() { return headerPane.pane.GWQ.getRowCount(); }
+	public int getRowCount() { return headerPane.pane.rowModel.getRowCount(); }
 	public Object getValueAt( int row, int column ) { return ""; }
 	public String getColumnName( int column ) { return ""; }
 	public int getColumnCount() { return 1; }

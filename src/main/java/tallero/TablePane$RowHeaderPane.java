@@ -11,9 +11,9 @@ class TablePane$RowHeaderPane extends JPanel
 {
 	JTable jt;
 	AbstractTableModel dtm;
-	final PR pane;
+	final TablePane pane;
 	
-	public TablePane$RowHeaderPane( PR pane )
+	public TablePane$RowHeaderPane( TablePane pane )
 	{
 		super();			
 		this.pane = pane;
@@ -32,10 +32,10 @@ class TablePane$RowHeaderPane extends JPanel
 		// The header rows take the StringCell height so they match the main table's rows.
 		jt.setRowHeight( new TablePane$StringCell( pane ).getPreferredHeight() );
 		jt.setDefaultRenderer( String.class, new TablePane$RowHeaderCell( pane ) );
-		jt.setGridColor( pane.CWQ );
-		jt.addMouseListener( pane.HWQ );
-		jt.addMouseMotionListener( pane.HWQ );
-		pane.HWQ.setTable( jt );
+		jt.setGridColor( pane.gridColour );
+		jt.addMouseListener( pane.rowHeaderListener );
+		jt.addMouseMotionListener( pane.rowHeaderListener );
+		pane.rowHeaderListener.setTable( jt );
 		
 		BZ.V0( this, jt, 0, 0, "x1y1f3" );
 	}

@@ -8,9 +8,9 @@ class TablePane$RowModel
 {
 	private int[] map, inv_map;
 	private int len;
-	final PR pane;
+	final TablePane pane;
 	
-	TablePane$RowModel( PR pane )
+	TablePane$RowModel( TablePane pane )
 	{
 		this.pane = pane;	
 		len = 0;	

@@ -13,9 +13,9 @@ class TablePane$SelectionModel
 	private DefaultListSelectionModel rowmodel;
 	private boolean[] bAllSelected;
 	private int[] selectionFocus, transientFocus;
-	final PR pane;
+	final TablePane pane;
 	
-	TablePane$SelectionModel( PR pane )	
+	TablePane$SelectionModel( TablePane pane )	
 	{
 		this.pane = pane;
 		selectionFocus = new int[0];
@@ -25,7 +25,7 @@ class TablePane$SelectionModel
 	
 	public void init()
 	{
-		int cols = pane.EWQ.getColumnCount();
+		int cols = pane.tableModel.getColumnCount();
 		models = new DefaultListSelectionModel[cols];
 		bAllSelected = new boolean[cols];
 		rowmodel = new DefaultListSelectionModel();
@@ -45,8 +45,8 @@ class TablePane$SelectionModel
 	{
 		clearAll();
 
-		int modelCol = pane.HM.convertColumnIndexToModel( col );
-		row = pane.GWQ.convertRowIndexToModel( row );
+		int modelCol = pane.table.convertColumnIndexToModel( col );
+		row = pane.rowModel.convertRowIndexToModel( row );
 
 		selectionFocus = new int[] { row, modelCol };
 		transientFocus = new int[0];
@@ -58,12 +58,12 @@ class TablePane$SelectionModel
 	{
 		clearAll();
 
-		row = pane.GWQ.convertRowIndexToModel( row );
+		row = pane.rowModel.convertRowIndexToModel( row );
 		rowmodel.setSelectionInterval( row, row );
 		
-		// The focus column is taken from the first visible cell, UWQ()[0][1].
-		int col = pane.UWQ()[0][1];
-		int modelCol = pane.HM.convertColumnIndexToModel( col );
+		// The focus column is taken from the first visible cell, getVisibleCells()[0][1].
+		int col = pane.getVisibleCells()[0][1];
+		int modelCol = pane.table.convertColumnIndexToModel( col );
 		
 		selectionFocus = new int[] { row, modelCol };
 	}
@@ -76,7 +76,7 @@ class TablePane$SelectionModel
 	{
 		fixTransientSelection();
 		
-		row = pane.GWQ.convertRowIndexToModel( row );
+		row = pane.rowModel.convertRowIndexToModel( row );
 		if (rowmodel.isSelectedIndex( row ))
 			rowmodel.removeSelectionInterval( row, row );
 		else
@@ -85,8 +85,8 @@ class TablePane$SelectionModel
 		for (int i = 0; i < models.length; i++)
 			models[i].removeSelectionInterval( row, row );
 
-		int col = pane.UWQ()[0][1];
-		int modelCol = pane.HM.convertColumnIndexToModel( col );
+		int col = pane.getVisibleCells()[0][1];
+		int modelCol = pane.table.convertColumnIndexToModel( col );
 
 		selectionFocus = new int[] { row, modelCol };
 	}
@@ -103,13 +103,13 @@ class TablePane$SelectionModel
 			return;
 		}
 
-		int lastRow = pane.GWQ.convertRowIndexToView( selectionFocus[0] );
+		int lastRow = pane.rowModel.convertRowIndexToView( selectionFocus[0] );
 		int start = Math.min( row, lastRow );
 		int end = Math.max( row, lastRow );
 		
 		for (int i = start; i <= end; i++)
 		{
-			row = pane.GWQ.convertRowIndexToModel( i );
+			row = pane.rowModel.convertRowIndexToModel( i );
 			rowmodel.addSelectionInterval( row, row );
 		}
 	}
@@ -124,13 +124,13 @@ class TablePane$SelectionModel
 
 		// selectionFocus[1] holds a model column, so it is converted to a view index to range
 		// against col.
-		int modelCol = pane.HM.convertColumnIndexToView( selectionFocus[1] );
+		int modelCol = pane.table.convertColumnIndexToView( selectionFocus[1] );
 		int start = Math.min( col, modelCol );
 		int end = Math.max( col, modelCol );
 
 		for (int i = start; i <= end; i++)
 		{
-			int j = pane.HM.convertColumnIndexToModel( i );
+			int j = pane.table.convertColumnIndexToModel( i );
 			bAllSelected[j] = true;
 			models[j].clearSelection();
 		}
@@ -138,27 +138,27 @@ class TablePane$SelectionModel
 	
 	public void toggleSelectAllColumn( int col )
 	{
-		col = pane.HM.convertColumnIndexToModel( col );
+		col = pane.table.convertColumnIndexToModel( col );
 		bAllSelected[col] = !bAllSelected[col];
 		models[col].clearSelection();
 	}
 	
 	public boolean isColumnSelectAll( int col )
 	{
-		col = pane.HM.convertColumnIndexToModel( col );
+		col = pane.table.convertColumnIndexToModel( col );
 		return bAllSelected[col];
 	}
 	
 	public boolean isRowSelectAll( int row )
 	{
-		row = pane.GWQ.convertRowIndexToModel( row );
+		row = pane.rowModel.convertRowIndexToModel( row );
 		return rowmodel.isSelectedIndex( row );
 	}
 		
 	public void addSelection( int row, int col )
 	{
-		col = pane.HM.convertColumnIndexToModel( col );
-		row = pane.GWQ.convertRowIndexToModel( row );
+		col = pane.table.convertColumnIndexToModel( col );
+		row = pane.rowModel.convertRowIndexToModel( row );
 		
 		fixTransientSelection();
 		
@@ -176,8 +176,8 @@ class TablePane$SelectionModel
 		if (selectionFocus.length != 2)
 			setSelection( targetRow, targetCol );
 		
-		int col = pane.HM.convertColumnIndexToModel( targetCol );
-		int row = pane.GWQ.convertRowIndexToModel( targetRow );
+		int col = pane.table.convertColumnIndexToModel( targetCol );
+		int row = pane.rowModel.convertRowIndexToModel( targetRow );
 
 		transientFocus = new int[] { row, col };
 	}
@@ -196,10 +196,10 @@ class TablePane$SelectionModel
 		if (focus.length != 2 || trans.length != 2)
 			return;
 
-		focus[0] = pane.GWQ.convertRowIndexToView( focus[0] );
-		trans[0] = pane.GWQ.convertRowIndexToView( trans[0] );
-		focus[1] = pane.HM.convertColumnIndexToView( focus[1] );
-		trans[1] = pane.HM.convertColumnIndexToView( trans[1] );	
+		focus[0] = pane.rowModel.convertRowIndexToView( focus[0] );
+		trans[0] = pane.rowModel.convertRowIndexToView( trans[0] );
+		focus[1] = pane.table.convertColumnIndexToView( focus[1] );
+		trans[1] = pane.table.convertColumnIndexToView( trans[1] );	
 
 		transientFocus = new int[0];
 					
@@ -216,8 +216,8 @@ class TablePane$SelectionModel
 				int jView = i;
 				int iView = j;
 			
-				int colModel = pane.HM.convertColumnIndexToModel( jView );
-				int rowModel = pane.GWQ.convertRowIndexToModel( iView );
+				int colModel = pane.table.convertColumnIndexToModel( jView );
+				int rowModel = pane.rowModel.convertRowIndexToModel( iView );
 				models[colModel].addSelectionInterval( rowModel, rowModel );
 			}
 		}
@@ -232,10 +232,10 @@ class TablePane$SelectionModel
 
 		if (focus.length == 2 && trans.length == 2)
 		{		
-			focus[0] = pane.GWQ.convertRowIndexToView( focus[0] );
-			trans[0] = pane.GWQ.convertRowIndexToView( trans[0] );
-			focus[1] = pane.HM.convertColumnIndexToView( focus[1] );
-			trans[1] = pane.HM.convertColumnIndexToView( trans[1] );
+			focus[0] = pane.rowModel.convertRowIndexToView( focus[0] );
+			trans[0] = pane.rowModel.convertRowIndexToView( trans[0] );
+			focus[1] = pane.table.convertColumnIndexToView( focus[1] );
+			trans[1] = pane.table.convertColumnIndexToView( trans[1] );
 
 			int startCol = Math.min( focus[1], trans[1] );
 			int endCol = Math.max( focus[1], trans[1] ) + 1;
@@ -249,8 +249,8 @@ class TablePane$SelectionModel
 				return true;
 		}
 		
-		int colModel = pane.HM.convertColumnIndexToModel( col );
-		int rowModel = pane.GWQ.convertRowIndexToModel( row );
+		int colModel = pane.table.convertColumnIndexToModel( col );
+		int rowModel = pane.rowModel.convertRowIndexToModel( row );
 		
 		if (bAllSelected[colModel])
 			return true;
@@ -272,10 +272,10 @@ class TablePane$SelectionModel
 
 		if (focus.length == 2 && trans.length == 2)
 		{		
-			focus[0] = pane.GWQ.convertRowIndexToView( focus[0] );
-			trans[0] = pane.GWQ.convertRowIndexToView( trans[0] );
-			focus[1] = pane.HM.convertColumnIndexToView( focus[1] );
-			trans[1] = pane.HM.convertColumnIndexToView( trans[1] );
+			focus[0] = pane.rowModel.convertRowIndexToView( focus[0] );
+			trans[0] = pane.rowModel.convertRowIndexToView( trans[0] );
+			focus[1] = pane.table.convertColumnIndexToView( focus[1] );
+			trans[1] = pane.table.convertColumnIndexToView( trans[1] );
 
 			int startCol = Math.min( focus[1], trans[1] );
 			int endCol = Math.max( focus[1], trans[1] ) + 1;
@@ -284,7 +284,7 @@ class TablePane$SelectionModel
 				return true;
 		}
 		
-		int colModel = pane.HM.convertColumnIndexToModel( col );
+		int colModel = pane.table.convertColumnIndexToModel( col );
 		
 		if (bAllSelected[colModel])
 			return true;
@@ -316,7 +316,7 @@ class TablePane$SelectionModel
 		
 		rowmodel.clearSelection();
 		
-		pane.HM.getTableHeader().repaint();
-		pane.IWQ.repaint();					
+		pane.table.getTableHeader().repaint();
+		pane.rowHeaderPane.repaint();					
 	}
 }

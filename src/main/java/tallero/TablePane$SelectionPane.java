@@ -13,9 +13,9 @@ import javax.swing.JPanel;
  */
 class TablePane$SelectionPane extends JPanel
 {
-	final PR pane;
+	final TablePane pane;
 	
-	public TablePane$SelectionPane( PR pane )
+	public TablePane$SelectionPane( TablePane pane )
 	{
 		super();
 		this.pane = pane;		
@@ -26,16 +26,16 @@ class TablePane$SelectionPane extends JPanel
 	{
 		super.paintComponent( g );
 
-		if (pane.FWQ.isEmptySelection())
+		if (pane.selectionModel.isEmptySelection())
 			return;
 		
-		int[][] target = pane.UWQ();
+		int[][] target = pane.getVisibleCells();
 		
 		if (target.length == 0)
 			return;
 		
 		Area a = new Area();
-		// UWQ gives the visible cell range, [0] inclusive and [1] exclusive, and only those cells
+		// getVisibleCells gives the visible cell range, [0] inclusive and [1] exclusive, and only those cells
 		// are tested. The indices are view indices, despite the variable names.
 		for (int col = target[0][1]; col < target[1][1]; col++)
 			for (int row = target[0][0]; row < target[1][0]; row++)
@@ -43,9 +43,9 @@ class TablePane$SelectionPane extends JPanel
 				int modelCol = col;
 				int modelRow = row;
 			
-				if (pane.FWQ.isSelected( modelRow, modelCol ))
+				if (pane.selectionModel.isSelected( modelRow, modelCol ))
 				{				
-					Rectangle r = pane.HM.getCellRect( modelRow, modelCol, true );
+					Rectangle r = pane.table.getCellRect( modelRow, modelCol, true );
 					a.add( new Area( r ) );
 				}
 			}

@@ -23,9 +23,9 @@ class TablePane$StringCell extends AbstractCellEditor
 {
 	private Object m_curr;
 	private TablePane$ColourLabel m_text;
-	final PR pane;
+	final TablePane pane;
 		
-	TablePane$StringCell( PR pane )
+	TablePane$StringCell( TablePane pane )
 	{
 		super();	
 		this.pane = pane;
@@ -42,8 +42,8 @@ class TablePane$StringCell extends AbstractCellEditor
 		// Blue text marks the clickable time column under the same test that the click handler
 		// uses.
 		if (column == 0 &&
-			pane.OC().Q8() != 1 &&
-			pane.OC().E7().H3() == null)
+			pane.getShownDataSet().Q8() != 1 &&
+			pane.getShownDataSet().E7().H3() == null)
 			m_text.setForeground( Color.blue );
 		else
 			m_text.setForeground( Color.black );
@@ -56,7 +56,7 @@ class TablePane$StringCell extends AbstractCellEditor
 	public void hyperlinkUpdate( HyperlinkEvent e )
 	{
 		if (e.getEventType() == HyperlinkEvent.EventType.ACTIVATED)
-			pane.TWQ( e.getDescription() );				
+			pane.openDetail( e.getDescription() );				
 		else if (e.getEventType() == HyperlinkEvent.EventType.ENTERED)
 			pane.setCursor( new Cursor( Cursor.HAND_CURSOR ) );
 		else
@@ -73,8 +73,8 @@ class TablePane$StringCell extends AbstractCellEditor
 		setText( value );
 
 		if (column == 0 &&
-			pane.OC().Q8() != 1 &&
-			pane.OC().E7().H3() == null)
+			pane.getShownDataSet().Q8() != 1 &&
+			pane.getShownDataSet().E7().H3() == null)
 			m_text.setForeground( Color.blue );
 		else
 			m_text.setForeground( Color.black );

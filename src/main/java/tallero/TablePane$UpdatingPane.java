@@ -11,9 +11,9 @@ import javax.swing.JPanel;
  */
 class TablePane$UpdatingPane extends JPanel
 {
-	final PR pane;
+	final TablePane pane;
 	
-	public TablePane$UpdatingPane( PR pane )
+	public TablePane$UpdatingPane( TablePane pane )
 	{
 		super();
 		this.pane = pane;
@@ -41,7 +41,7 @@ class TablePane$UpdatingPane extends JPanel
 		g.setColor( new Color( 255, 255, 255, 100 ) );
 		g.fillRect( 0, 0, thisWidth, thisHeight );
 
-		final CX ds = pane.TD;	
+		final CX ds = pane.dataSet;	
 
 		int boxHeight = 100;
 		int boxWidth = 200;
@@ -50,27 +50,27 @@ class TablePane$UpdatingPane extends JPanel
 
 		g.translate( boxX, boxY );
 
-		g.setColor( pane.ZM );
+		g.setColor( pane.overlayBoxColour );
 		g.fillRoundRect( 0, 0, boxWidth, boxHeight, 10, 10 );
 
 		Font hfont = new Font( "Helvetica", Font.BOLD, 14 );
 
 		// While RA() is true the overlay shows "Connecting..." and hides itself once rows arrive;
 		// this is checked during the paint itself.
-		if (pane.OC() != null && pane.OC().RA())
+		if (pane.getShownDataSet() != null && pane.getShownDataSet().RA())
 		{
-			g.setColor( pane.BM );
+			g.setColor( pane.overlayTextColour );
 			g.setFont( hfont );
 			String str = "Connecting...";
 			int strle = g.getFontMetrics().stringWidth( str );
 			g.drawString( str, (boxWidth-strle)/2, boxHeight/2 );			
 			
-			if (pane.OC().R1() > 0)
+			if (pane.getShownDataSet().R1() > 0)
 				setVisible( false );
 		}
-		else if (pane.OC() != null && pane.OC().AB() && pane.OC().R1() == 0)		
+		else if (pane.getShownDataSet() != null && pane.getShownDataSet().AB() && pane.getShownDataSet().R1() == 0)		
 		{
-			g.setColor( pane.BM );
+			g.setColor( pane.overlayTextColour );
 			g.setFont( hfont );
 			String str = "No data to display";
 			int strle = g.getFontMetrics().stringWidth( str );
@@ -78,7 +78,7 @@ class TablePane$UpdatingPane extends JPanel
 		}
 		else if (ds == null)
 		{
-			g.setColor( pane.BM );
+			g.setColor( pane.overlayTextColour );
 			g.setFont( hfont );
 			String str = "Connecting to server...";
 			int strle = g.getFontMetrics().stringWidth( str );
@@ -86,7 +86,7 @@ class TablePane$UpdatingPane extends JPanel
 		}
 		else
 		{
-			g.setColor( pane.BM );
+			g.setColor( pane.overlayTextColour );
 			g.setFont( hfont );
 			String str = "Transfering data...";
 			int strle;
@@ -98,10 +98,10 @@ class TablePane$UpdatingPane extends JPanel
 				start = ds.T8()[0].L8();
 				elapsed = ds.T8()[1].L8() - start;
 
-				if (pane.OC().E7().HC())
-					total = pane.OC().E7().IC()[1] - start;
+				if (pane.getShownDataSet().E7().HC())
+					total = pane.getShownDataSet().E7().IC()[1] - start;
 				else
-					total = pane.OC().E7().JC() * 60L * 1000L;
+					total = pane.getShownDataSet().E7().JC() * 60L * 1000L;
 
 				// Percentage of the expected time span received so far. Example: 15 minutes
 				// elapsed of a 60-minute JC() window gives 25. A total of zero throws.

@@ -36,7 +36,7 @@ public class TalleRo
 	}
 
 	/** Connects to the data server and opens the main window on the answer to the request. */
-	PR connect( String[] args ) throws IOException
+	TablePane connect( String[] args ) throws IOException
 	{
 		if (args.length == 0 || args.length > 2)
 			throw new IOException( "usage: TalleRo DATAFILE [MINUTES]" );
@@ -56,9 +56,9 @@ public class TalleRo
 		show( recid, new RQ( m_rq.IC(), m_rq.JC(), recid ), JFrame.DISPOSE_ON_CLOSE );
 	}
 
-	private PR show( String title, RQ rq, int close )
+	private TablePane show( String title, RQ rq, int close )
 	{
-		PR pane = new PR();
+		TablePane pane = new TablePane();
 		JFrame frame = new JFrame( title );
 		frame.setDefaultCloseOperation( close );
 		frame.setContentPane( pane );

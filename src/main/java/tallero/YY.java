@@ -19,9 +19,9 @@ class YY extends JFrame
 	}
 
 	/** The graph window for the data set the pane shows, null when it shows none. */
-	static YY XC( PR pane )
+	static YY XC( TablePane pane )
 	{
-		return pane.OC() == null ? null : new YY( pane.OC() );
+		return pane.getShownDataSet() == null ? null : new YY( pane.getShownDataSet() );
 	}
 
 	void UC( XU xu )

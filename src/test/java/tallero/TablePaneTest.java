@@ -30,7 +30,7 @@ import org.junit.rules.TemporaryFolder;
  * The jobs of the table pane, run as the program joins it to the data server stand-in (under a
  * display: xvfb-run).
  */
-public class PRTest
+public class TablePaneTest
 {
 	// model columns of stubs/records.csv
 	static final int TIME = 0, RECID = 1, USER = 2, IP = 3, LOAD = 4;
@@ -39,14 +39,14 @@ public class PRTest
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	/** Starts the program on args as main does and waits until the pane shows its table. */
-	static PR load( String... args ) throws Exception
+	static TablePane load( String... args ) throws Exception
 	{
 		return loaded( TalleRo.getInstance().connect( args ) );
 	}
 
-	static PR loaded( PR pane ) throws Exception
+	static TablePane loaded( TablePane pane ) throws Exception
 	{
-		for (int i = 0; i < 200 && pane.EWQ.m_ds == null; i++)
+		for (int i = 0; i < 200 && pane.tableModel.m_ds == null; i++)
 			Thread.sleep( 50 );
 		for (int i = 0; i < 3; i++)
 			SwingUtilities.invokeAndWait( () -> {} );
@@ -60,38 +60,38 @@ public class PRTest
 		return new MouseEvent( c, id, 0, mods, r.x + r.width / 2, r.y + r.height / 2, 1, false, button );
 	}
 
-	/** The cells' listener that the pane registers (last on HM). */
-	static MouseListener cells( PR pane )
+	/** The cells' listener that the pane registers (last on table). */
+	static MouseListener cells( TablePane pane )
 	{
-		MouseListener[] ls = pane.HM.getMouseListeners();
+		MouseListener[] ls = pane.table.getMouseListeners();
 		return ls[ls.length - 1];
 	}
 
-	static void press( PR pane, int mods, int row, int col )
+	static void press( TablePane pane, int mods, int row, int col )
 	{
-		cells( pane ).mousePressed( event( pane.HM, MouseEvent.MOUSE_PRESSED, mods, pane.HM.getCellRect( row, col, true ) ) );
+		cells( pane ).mousePressed( event( pane.table, MouseEvent.MOUSE_PRESSED, mods, pane.table.getCellRect( row, col, true ) ) );
 	}
 
-	static void clickHeading( PR pane, int mods, int col )
+	static void clickHeading( TablePane pane, int mods, int col )
 	{
-		pane.JWQ.mouseClicked( event( pane.HM.getTableHeader(), MouseEvent.MOUSE_CLICKED, mods, pane.HM.getTableHeader().getHeaderRect( col ) ) );
+		pane.columnMouseListener.mouseClicked( event( pane.table.getTableHeader(), MouseEvent.MOUSE_CLICKED, mods, pane.table.getTableHeader().getHeaderRect( col ) ) );
 	}
 
 	/** Right-clicks a cell and gives the menu item of that key, null when the menu has none. */
-	static JMenuItem menuItem( PR pane, int row, int col, String key )
+	static JMenuItem menuItem( TablePane pane, int row, int col, String key )
 	{
 		press( pane, InputEvent.BUTTON3_DOWN_MASK, row, col );
 		JPopupMenu popup = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
 		popup.setVisible( false );
 		for (Component c : popup.getComponents())
-			if (c instanceof JMenuItem && ((JMenuItem) c).getText().equals( pane.T1( key ) ))
+			if (c instanceof JMenuItem && ((JMenuItem) c).getText().equals( pane.getText( key ) ))
 				return (JMenuItem) c;
 		return null;
 	}
 
-	static String shown( PR pane, int row, int col )
+	static String shown( TablePane pane, int row, int col )
 	{
-		return ((JLabel) pane.HM.prepareRenderer( pane.HM.getCellRenderer( row, col ), row, col )).getText();
+		return ((JLabel) pane.table.prepareRenderer( pane.table.getCellRenderer( row, col ), row, col )).getText();
 	}
 
 	static Frame frame( String title )
@@ -105,36 +105,36 @@ public class PRTest
 	@Test
 	public void showsTheRecordSample() throws Exception
 	{
-		PR pane = load( "stubs/records.csv" );
-		assertEquals( 60, pane.HM.getRowCount() );
-		assertEquals( "ip", pane.HM.getColumnName( 1 ) );	// flagged in stubs/server.properties
-		assertEquals( "recid", pane.HM.getColumnName( 2 ) );
-		assertEquals( "30/11/26 08:00:20", pane.EWQ.getValueAt( 0, TIME ) );
-		Object[] load = (Object[]) pane.EWQ.getValueAt( 13, LOAD );
+		TablePane pane = load( "stubs/records.csv" );
+		assertEquals( 60, pane.table.getRowCount() );
+		assertEquals( "ip", pane.table.getColumnName( 1 ) );	// flagged in stubs/server.properties
+		assertEquals( "recid", pane.table.getColumnName( 2 ) );
+		assertEquals( "30/11/26 08:00:20", pane.tableModel.getValueAt( 0, TIME ) );
+		Object[] load = (Object[]) pane.tableModel.getValueAt( 13, LOAD );
 		assertEquals( "2.1", load[0].toString() );
 		assertNotNull( load[1] );
 		assertEquals( 2, load[2] );
 		assertEquals( "2.10 ", shown( pane, 13, 4 ) );
-		assertEquals( "bruno", pane.EWQ.getJustValueAt( 0, USER ).toString() );
+		assertEquals( "bruno", pane.tableModel.getJustValueAt( 0, USER ).toString() );
 		assertEquals( " bruno", shown( pane, 0, 3 ) );
-		assertFalse( ((RW) pane.EWQ.getJustValueAt( 5, LOAD )).Y8() );
+		assertFalse( ((RW) pane.tableModel.getJustValueAt( 5, LOAD )).Y8() );
 		assertEquals( "", shown( pane, 5, 4 ) );
-		assertNull( ((Object[]) pane.EWQ.getValueAt( 5, LOAD ))[1] );
+		assertNull( ((Object[]) pane.tableModel.getValueAt( 5, LOAD ))[1] );
 
 		File flagged = tmp.newFile( "flagged.csv" );	// the first data column and a later one
 		Files.writeString( flagged.toPath(), "time,a,b,c\n2026-11-30 08:00:00,1,2,3\n" );
 		Files.writeString( tmp.newFile( "server.properties" ).toPath(), "nexttotime=a,c\n" );
 		pane = load( flagged.getPath() );
-		assertEquals( "c", pane.HM.getColumnName( 1 ) );
-		assertEquals( "a", pane.HM.getColumnName( 2 ) );
+		assertEquals( "c", pane.table.getColumnName( 1 ) );
+		assertEquals( "a", pane.table.getColumnName( 2 ) );
 	}
 
 	@Test
 	public void minutesAskForTheLastMinutes() throws Exception
 	{
-		PR pane = load( "stubs/records.csv", "45" );	// the newest row is at 10:57:52
-		assertEquals( 15, pane.HM.getRowCount() );
-		assertEquals( "30/11/26 10:15:51", pane.EWQ.getValueAt( 0, TIME ) );
+		TablePane pane = load( "stubs/records.csv", "45" );	// the newest row is at 10:57:52
+		assertEquals( 15, pane.table.getRowCount() );
+		assertEquals( "30/11/26 10:15:51", pane.tableModel.getValueAt( 0, TIME ) );
 	}
 
 	@Test
@@ -142,8 +142,8 @@ public class PRTest
 	{
 		File empty = tmp.newFile( "empty.csv" );
 		Files.writeString( empty.toPath(), "time,a,b\n" );
-		PR pane = load( empty.getPath() );
-		assertEquals( 0, pane.HM.getRowCount() );
+		TablePane pane = load( empty.getPath() );
+		assertEquals( 0, pane.table.getRowCount() );
 		assertTrue( pane.getComponent( 0 ) instanceof TablePane$UpdatingPane && pane.getComponent( 0 ).isVisible() );
 
 		File bad = tmp.newFile( "bad.csv" );
@@ -163,47 +163,47 @@ public class PRTest
 	@Test
 	public void headingClicksSortAndAltAddsAKey() throws Exception
 	{
-		PR pane = load( "stubs/records.csv" );
+		TablePane pane = load( "stubs/records.csv" );
 		clickHeading( pane, 0, 3 );
 		clickHeading( pane, InputEvent.ALT_DOWN_MASK, 4 );
-		assertTrue( pane.MWQ.isMultiSort() );
-		assertEquals( 1, pane.MWQ.getSortedColumn( 4 ) );
-		for (int r = 0; r + 1 < pane.HM.getRowCount(); r++)
+		assertTrue( pane.columnSorter.isMultiSort() );
+		assertEquals( 1, pane.columnSorter.getSortedColumn( 4 ) );
+		for (int r = 0; r + 1 < pane.table.getRowCount(); r++)
 		{
-			int users = pane.EWQ.getModelValue( r, USER ).toString().compareTo( pane.EWQ.getModelValue( r + 1, USER ).toString() );
-			RW load = pane.EWQ.getModelValue( r, LOAD ), next = pane.EWQ.getModelValue( r + 1, LOAD );
+			int users = pane.tableModel.getModelValue( r, USER ).toString().compareTo( pane.tableModel.getModelValue( r + 1, USER ).toString() );
+			RW load = pane.tableModel.getModelValue( r, LOAD ), next = pane.tableModel.getModelValue( r + 1, LOAD );
 			assertTrue( "row " + r, users < 0 || users == 0 && (!load.Y8() || next.Y8() && load.value() <= next.value()) );
 		}
 
 		clickHeading( pane, 0, 3 );
 		clickHeading( pane, 0, 3 );
-		assertFalse( pane.MWQ.isMultiSort() );
-		assertEquals( "elena", pane.EWQ.getModelValue( 0, USER ).toString() );
+		assertFalse( pane.columnSorter.isMultiSort() );
+		assertEquals( "elena", pane.tableModel.getModelValue( 0, USER ).toString() );
 	}
 
 	@Test
 	public void pressesSelectCellsColumnsAndRows() throws Exception
 	{
-		PR pane = load( "stubs/records.csv" );
+		TablePane pane = load( "stubs/records.csv" );
 		press( pane, 0, 1, 2 );
 		press( pane, InputEvent.SHIFT_DOWN_MASK, 3, 4 );
 		press( pane, InputEvent.CTRL_DOWN_MASK, 6, 1 );
-		assertTrue( pane.FWQ.isSelected( 1, 2 ) && pane.FWQ.isSelected( 2, 3 ) && pane.FWQ.isSelected( 3, 4 ) && pane.FWQ.isSelected( 6, 1 ) );
-		assertFalse( pane.FWQ.isSelected( 0, 2 ) || pane.FWQ.isSelected( 4, 4 ) || pane.FWQ.isSelected( 3, 5 ) );
+		assertTrue( pane.selectionModel.isSelected( 1, 2 ) && pane.selectionModel.isSelected( 2, 3 ) && pane.selectionModel.isSelected( 3, 4 ) && pane.selectionModel.isSelected( 6, 1 ) );
+		assertFalse( pane.selectionModel.isSelected( 0, 2 ) || pane.selectionModel.isSelected( 4, 4 ) || pane.selectionModel.isSelected( 3, 5 ) );
 
-		pane.JWQ.mousePressed( event( pane.HM.getTableHeader(), MouseEvent.MOUSE_PRESSED, InputEvent.CTRL_DOWN_MASK, pane.HM.getTableHeader().getHeaderRect( 5 ) ) );
-		assertTrue( pane.FWQ.isSelected( 50, 5 ) && pane.FWQ.isColumnSelectAll( 5 ) );
+		pane.columnMouseListener.mousePressed( event( pane.table.getTableHeader(), MouseEvent.MOUSE_PRESSED, InputEvent.CTRL_DOWN_MASK, pane.table.getTableHeader().getHeaderRect( 5 ) ) );
+		assertTrue( pane.selectionModel.isSelected( 50, 5 ) && pane.selectionModel.isColumnSelectAll( 5 ) );
 
 		for (int row : new int[] { 10, 12 })
-			pane.HWQ.mousePressed( event( pane.IWQ.jt, MouseEvent.MOUSE_PRESSED, row == 10 ? 0 : InputEvent.SHIFT_DOWN_MASK, pane.IWQ.jt.getCellRect( row, 0, true ) ) );
-		assertTrue( pane.FWQ.isSelected( 10, 0 ) && pane.FWQ.isSelected( 11, 6 ) && pane.FWQ.isRowSelectAll( 12 ) );
-		assertFalse( pane.FWQ.isSelected( 1, 2 ) || pane.FWQ.isSelected( 50, 5 ) || pane.FWQ.isSelected( 13, 0 ) );
+			pane.rowHeaderListener.mousePressed( event( pane.rowHeaderPane.jt, MouseEvent.MOUSE_PRESSED, row == 10 ? 0 : InputEvent.SHIFT_DOWN_MASK, pane.rowHeaderPane.jt.getCellRect( row, 0, true ) ) );
+		assertTrue( pane.selectionModel.isSelected( 10, 0 ) && pane.selectionModel.isSelected( 11, 6 ) && pane.selectionModel.isRowSelectAll( 12 ) );
+		assertFalse( pane.selectionModel.isSelected( 1, 2 ) || pane.selectionModel.isSelected( 50, 5 ) || pane.selectionModel.isSelected( 13, 0 ) );
 	}
 
 	@Test
 	public void rightClickOnTheTimeColumnCopies() throws Exception
 	{
-		PR pane = load( "stubs/records.csv" );
+		TablePane pane = load( "stubs/records.csv" );
 		JMenuItem selected = menuItem( pane, 0, 0, "copyselected" );
 		assertFalse( selected.isEnabled() );
 		assertNull( menuItem( pane, 0, 0, "graphthis" ) );
@@ -222,61 +222,61 @@ public class PRTest
 	@Test
 	public void graphThisDrawsEveryColumnWithTheClickedOneFlagged() throws Exception
 	{
-		assertNull( YY.XC( new PR() ) );
-		PR pane = load( "stubs/records.csv" );
+		assertNull( YY.XC( new TablePane() ) );
+		TablePane pane = load( "stubs/records.csv" );
 		assertNull( menuItem( pane, 0, 3, "graphthis" ) );	// user: a text
 
 		menuItem( pane, 0, 4, "graphthis" ).doClick();
 		YY graph = (YY) frame( "load" );
 		XU xu = (XU) graph.getContentPane();
-		assertEquals( pane.OC().E9(), xu.m_def.size() );
-		for (int c = 0; c < pane.OC().E9(); c++)
-			assertEquals( c == LOAD - 1, xu.m_def.get( pane.OC().G9( c ) ) );
+		assertEquals( pane.getShownDataSet().E9(), xu.m_def.size() );
+		for (int c = 0; c < pane.getShownDataSet().E9(); c++)
+			assertEquals( c == LOAD - 1, xu.m_def.get( pane.getShownDataSet().G9( c ) ) );
 		graph.dispose();
 	}
 
 	@Test
 	public void timeCellClickOpensTheRecordsDetail() throws Exception
 	{
-		PR pane = load( "stubs/records.csv" );
-		cells( pane ).mouseClicked( event( pane.HM, MouseEvent.MOUSE_CLICKED, 0, pane.HM.getCellRect( 5, 0, true ) ) );
+		TablePane pane = load( "stubs/records.csv" );
+		cells( pane ).mouseClicked( event( pane.table, MouseEvent.MOUSE_CLICKED, 0, pane.table.getCellRect( 5, 0, true ) ) );
 		Frame window = frame( "1002" );
-		PR detail = loaded( (PR) ((javax.swing.JFrame) window).getContentPane() );
-		assertEquals( 4, detail.HM.getRowCount() );
+		TablePane detail = loaded( (TablePane) ((javax.swing.JFrame) window).getContentPane() );
+		assertEquals( 4, detail.table.getRowCount() );
 		for (int r = 0; r < 4; r++)
 		{
-			assertEquals( "1002", detail.EWQ.getJustValueAt( r, RECID ).toString() );
-			assertNull( detail.EWQ.getJustValueAt( r, IP ) );
+			assertEquals( "1002", detail.tableModel.getJustValueAt( r, RECID ).toString() );
+			assertNull( detail.tableModel.getJustValueAt( r, IP ) );
 		}
-		assertEquals( Color.black, ((JLabel) detail.HM.prepareRenderer( detail.HM.getCellRenderer( 0, 0 ), 0, 0 )).getForeground() );
+		assertEquals( Color.black, ((JLabel) detail.table.prepareRenderer( detail.table.getCellRenderer( 0, 0 ), 0, 0 )).getForeground() );
 		window.dispose();
 
-		cells( pane ).mouseClicked( event( pane.HM, MouseEvent.MOUSE_CLICKED, 0, pane.HM.getCellRect( 60, 0, true ) ) );	// below the last row
+		cells( pane ).mouseClicked( event( pane.table, MouseEvent.MOUSE_CLICKED, 0, pane.table.getCellRect( 60, 0, true ) ) );	// below the last row
 		assertNull( frame( "1016" ) );
 	}
 
 	@Test
 	public void sliderShowsOneHourAndASeriesHourlyMeans() throws Exception
 	{
-		PR pane = load( "stubs/records.csv" );
+		TablePane pane = load( "stubs/records.csv" );
 		((JSlider) pane.getComponent( 2 )).setValue( 2 );
 		loaded( pane );
-		assertEquals( 20, pane.HM.getRowCount() );
+		assertEquals( 20, pane.table.getRowCount() );
 		for (int r = 0; r < 20; r++)
-			assertTrue( ((String) pane.EWQ.getValueAt( r, TIME )).contains( " 09:" ) );
+			assertTrue( ((String) pane.tableModel.getValueAt( r, TIME )).contains( " 09:" ) );
 
-		PR series = load( "stubs/series.csv" );
-		assertEquals( 4, series.HM.getRowCount() );
+		TablePane series = load( "stubs/series.csv" );
+		assertEquals( 4, series.table.getRowCount() );
 		double sum = 0;
 		int n = 0;
 		for (int r = 12; r < 24; r++)	// 07:00 to 07:55, one cpu value empty
-			if (series.TD.JB( 0, r ).Y8())
+			if (series.dataSet.JB( 0, r ).Y8())
 			{
-				sum += series.TD.JB( 0, r ).value();
+				sum += series.dataSet.JB( 0, r ).value();
 				n++;
 			}
 		assertEquals( 11, n );
-		assertEquals( sum / n, series.EWQ.getModelValue( 1, 1 ).value(), 1e-9 );
-		assertEquals( "30/11/26 07:00:00", series.EWQ.getValueAt( 1, TIME ) );
+		assertEquals( sum / n, series.tableModel.getModelValue( 1, 1 ).value(), 1e-9 );
+		assertEquals( "30/11/26 07:00:00", series.tableModel.getValueAt( 1, TIME ) );
 	}
 }

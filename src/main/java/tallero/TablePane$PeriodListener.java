@@ -4,13 +4,13 @@ import javax.swing.JSlider;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-class TablePane$1 implements ChangeListener
+class TablePane$PeriodListener implements ChangeListener
 {
-	final PR pane;
+	final TablePane pane;
 	private final JSlider slider;
 	private final Object[] options;
 	
-	TablePane$1( final PR pane, JSlider slider, Object[] options )
+	TablePane$PeriodListener( final TablePane pane, JSlider slider, Object[] options )
 	{
 		this.pane = pane;
 		this.slider = slider;
@@ -19,7 +19,7 @@ class TablePane$1 implements ChangeListener
 	
 	public void stateChanged( ChangeEvent ce )
 	{
-		if (pane.TD == null)
+		if (pane.dataSet == null)
 			return;
 
 		// Slider positions outside the options array are ignored, so a stale slider range cannot
@@ -33,7 +33,7 @@ class TablePane$1 implements ChangeListener
 		// position picks the entry whose third element is a Long pivot passed to ZB.
 		if (val == 0)
 		{
-			ds = pane.TD;
+			ds = pane.dataSet;
 			if (ds.Q8() == 1)
 				ds = ds.R8();
 		}
@@ -41,9 +41,9 @@ class TablePane$1 implements ChangeListener
 		{
 			Object[] params = (Object[]) options[val];
 			long pivot = ((Long) params[2]).longValue();
-			ds = pane.TD.ZB( pivot );
+			ds = pane.dataSet.ZB( pivot );
 		}
 
-		pane.L9( ds );
+		pane.showDataSet( ds );
 	}
 }

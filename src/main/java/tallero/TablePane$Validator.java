@@ -1,10 +1,10 @@
 package tallero;
 
-class TablePane$4 implements Runnable
+class TablePane$Validator implements Runnable
 {
-	final PR pane;
+	final TablePane pane;
 	
-	TablePane$4(final PR pane)
+	TablePane$Validator(final TablePane pane)
 	{
 		this.pane = pane;
 	}
