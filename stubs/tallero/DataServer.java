@@ -20,9 +20,9 @@ import java.util.Properties;
  */
 class DataServer
 {
-	private final ST[] m_cols;
-	private final List<RW[]> m_rows = new ArrayList<>();
-	private final SP m_params;
+	private final Column[] m_cols;
+	private final List<Element[]> m_rows = new ArrayList<>();
+	private final ServerParams m_params;
 
 	DataServer( File file ) throws IOException
 	{
@@ -37,7 +37,7 @@ class DataServer
 			throw new IOException( file + ": no heading line" );
 
 		String[] heads = lines.remove( 0 );
-		m_cols = new ST[heads.length - 1];
+		m_cols = new Column[heads.length - 1];
 		for (int c = 1; c < heads.length; c++)
 		{
 			boolean num = true;
@@ -57,17 +57,17 @@ class DataServer
 				}
 				decimals = Math.max( decimals, v.indexOf( '.' ) < 0 ? 0 : v.length() - v.indexOf( '.' ) - 1 );
 			}
-			m_cols[c - 1] = num ? new ST( heads[c].trim(), ST.NUMBER, decimals ) : new ST( heads[c].trim(), ST.TEXT, 0 );
+			m_cols[c - 1] = num ? new Column( heads[c].trim(), Column.NUMBER, decimals ) : new Column( heads[c].trim(), Column.TEXT, 0 );
 		}
 
 		SimpleDateFormat time = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss" );
 		for (int r = 0; r < lines.size(); r++)
 		{
 			String[] f = lines.get( r );
-			RW[] row = new RW[heads.length];
+			Element[] row = new Element[heads.length];
 			try
 			{
-				row[0] = new RW( f[0], time.parse( f[0] ).getTime() );
+				row[0] = new Element( f[0], time.parse( f[0] ).getTime() );
 			}
 			catch (ParseException e)
 			{
@@ -76,11 +76,11 @@ class DataServer
 			for (int c = 1; c < heads.length; c++)
 			{
 				String v = field( f, c );
-				row[c] = AZ.V5( m_cols[c - 1].Q8() ) ? new RW( v ) : new RW( v, v.isEmpty() ? Double.NaN : Double.parseDouble( v ) );
+				row[c] = AZ.V5( m_cols[c - 1].getType() ) ? new Element( v ) : new Element( v, v.isEmpty() ? Double.NaN : Double.parseDouble( v ) );
 			}
 			m_rows.add( row );
 		}
-		m_rows.sort( Comparator.comparingLong( row -> row[0].L8() ) );
+		m_rows.sort( Comparator.comparingLong( row -> row[0].longValue() ) );
 
 		Properties props = new Properties();
 		File pf = new File( file.getAbsoluteFile().getParentFile(), "server.properties" );
@@ -89,7 +89,7 @@ class DataServer
 			{
 				props.load( in );
 			}
-		m_params = new SP( props );
+		m_params = new ServerParams( props );
 	}
 
 	private static String field( String[] f, int c )
@@ -97,17 +97,17 @@ class DataServer
 		return c < f.length ? f[c].trim() : "";
 	}
 
-	SP params() { return m_params; }
+	ServerParams params() { return m_params; }
 
 	/** {oldest, newest + 1}: the whole range the server holds. */
 	long[] range()
 	{
-		return m_rows.isEmpty() ? new long[] { 0, 1 } : new long[] { m_rows.get( 0 )[0].L8(), newest() + 1 };
+		return m_rows.isEmpty() ? new long[] { 0, 1 } : new long[] { m_rows.get( 0 )[0].longValue(), newest() + 1 };
 	}
 
 	private long newest()
 	{
-		return m_rows.isEmpty() ? 0 : m_rows.get( m_rows.size() - 1 )[0].L8();
+		return m_rows.isEmpty() ? 0 : m_rows.get( m_rows.size() - 1 )[0].longValue();
 	}
 
 	/**
@@ -115,20 +115,20 @@ class DataServer
 	 * in its range (or its last minutes up to the newest row) and, for a detail request, of that
 	 * record.
 	 */
-	CX request( RQ rq )
+	DataSet request( Request rq )
 	{
-		CX ds = new CX( rq, m_cols );
-		long start = rq.HC() ? rq.IC()[0] : newest() - rq.JC() * 60000L;
-		long end = rq.HC() ? rq.IC()[1] : newest() + 1;
+		DataSet ds = new DataSet( rq, m_cols );
+		long start = rq.hasRange() ? rq.getRange()[0] : newest() - rq.getMinutes() * 60000L;
+		long end = rq.hasRange() ? rq.getRange()[1] : newest() + 1;
 		int recid = 0;
 		for (int c = 0; c < m_cols.length; c++)
-			if ("recid".equals( m_cols[c].U9() ))
+			if ("recid".equals( m_cols[c].getId() ))
 				recid = c + 1;
 		final int id = recid;
 
 		new Thread( () -> {
-			for (RW[] row : m_rows)
-				if (row[0].L8() >= start && row[0].L8() < end && (rq.H3() == null || rq.H3().equals( row[id].toString() )))
+			for (Element[] row : m_rows)
+				if (row[0].longValue() >= start && row[0].longValue() < end && (rq.getRecid() == null || rq.getRecid().equals( row[id].toString() )))
 				{
 					ds.addRow( row );
 					try

@@ -5,6 +5,6 @@ class AZ
 	/** A column of this type cannot be graphed: a text. */
 	static boolean V5( int type )
 	{
-		return type == ST.TEXT;
+		return type == Column.TEXT;
 	}
 }

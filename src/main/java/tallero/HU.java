@@ -6,14 +6,14 @@ import java.util.Map;
 /**
  * A graph definition: the series to draw, each flagged when it is the one to draw strong.
  */
-class HU extends LinkedHashMap<ST, Boolean>
+class HU extends LinkedHashMap<Column, Boolean>
 {
-	void ZC( ST key, boolean flag )
+	void ZC( Column key, boolean flag )
 	{
 		put( key, flag );
 	}
 
-	Map<ST, Boolean> QN()
+	Map<Column, Boolean> QN()
 	{
 		return this;
 	}

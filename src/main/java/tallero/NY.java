@@ -8,9 +8,9 @@ class NY
 	 * The colour band of a value: the column's colour, stronger the nearer the value is to the top
 	 * of the range {min, max}; null for a cell without a number.
 	 */
-	static Color GRQ( Color colour, RW[] range, RW elem )
+	static Color GRQ( Color colour, Element[] range, Element elem )
 	{
-		if (!elem.X8() || !elem.Y8())
+		if (!elem.isNumber() || !elem.hasValue())
 			return null;
 
 		double span = range[1].value() - range[0].value();

@@ -23,7 +23,7 @@ class R0
 		}
 	}
 
-	static BigDecimal I2( RW elem, int digits )
+	static BigDecimal I2( Element elem, int digits )
 	{
 		return BigDecimal.valueOf( elem.value() ).setScale( digits, RoundingMode.HALF_UP );
 	}

@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 class TablePane$CellMouseListener$4 implements ActionListener
 {
 	final TablePane$CellMouseListener listener;
-	private final ST st;
+	private final Column st;
 
-	TablePane$CellMouseListener$4(final TablePane$CellMouseListener listener, final ST st)
+	TablePane$CellMouseListener$4(final TablePane$CellMouseListener listener, final Column st)
 	{
 		this.listener = listener;
 		this.st = st;
@@ -16,7 +16,7 @@ class TablePane$CellMouseListener$4 implements ActionListener
 
 	/**
 	 * YY.XC may return null, and then no graph is made. Every data column is added to the graph
-	 * definition, and only the clicked column's ST is flagged true.
+	 * definition, and only the clicked column's Column is flagged true.
 	 */
 	public void actionPerformed( ActionEvent ae )
 	{
@@ -27,13 +27,13 @@ class TablePane$CellMouseListener$4 implements ActionListener
 		sg.UC( new XU() );
 					
 		HU gdef = sg.EC();
-		CX ds = listener.pane.getShownDataSet();
-		int ecols = ds.E9();
+		DataSet ds = listener.pane.getShownDataSet();
+		int ecols = ds.getColumnCount();
 		for (int i = 0; i < ecols; i++)
-			if (ds.G9(i).M9().WH(st.M9()))
-				gdef.ZC( st.M9(), true );
+			if (ds.getColumn(i).getSeriesKey().equalTo(st.getSeriesKey()))
+				gdef.ZC( st.getSeriesKey(), true );
 			else
-				gdef.ZC( ds.G9(i).M9(), false );
+				gdef.ZC( ds.getColumn(i).getSeriesKey(), false );
 					
 		sg.RC( gdef.QN() );
 	}

@@ -43,19 +43,19 @@ class TablePane$CellMouseListener implements MouseListener, MouseMotionListener
 		// Sorting reorders view rows, so the row is mapped back to the model before the data set
 		// is read.
 		row = pane.rowModel.convertRowIndexToModel(row);
-		CX ds = pane.getShownDataSet();
-		// No detail link is offered when there is no data set, when Q8() is 1, or when E7().H3()
+		DataSet ds = pane.getShownDataSet();
+		// No detail link is offered when there is no data set, when getType() is 1, or when getRequest().getRecid()
 		// is set; mouseMoved and StringCell use the same test for the hand cursor and blue text.
 		if (ds == null ||
-			ds.Q8() == 1 ||
-			ds.E7().H3() != null )
+			ds.getType() == 1 ||
+			ds.getRequest().getRecid() != null )
 			return;
 
-		RW ridelem = null;
-		ST[] sts = ds.J8();
+		Element ridelem = null;
+		Column[] sts = ds.getColumns();
 		for (int i = 0, len = sts.length; i < len; i++)
-			if ("recid".equals( sts[i].U9() ))
-				ridelem = ds.N8( i, row );		
+			if ("recid".equals( sts[i].getId() ))
+				ridelem = ds.getColumnValue( i, row );		
 
 		// No column named "recid", so the problem is logged and no detail is opened.
 		if (ridelem == null)
@@ -133,8 +133,8 @@ class TablePane$CellMouseListener implements MouseListener, MouseMotionListener
 			return;
 		
 		if (col == 0 &&
-			pane.getShownDataSet().Q8() != 1 &&
-			pane.getShownDataSet().E7().H3() == null)
+			pane.getShownDataSet().getType() != 1 &&
+			pane.getShownDataSet().getRequest().getRecid() == null)
 			pane.setCursor( new Cursor( Cursor.HAND_CURSOR ) );
 		else
 			pane.setCursor( new Cursor( Cursor.DEFAULT_CURSOR ) );		
@@ -169,9 +169,9 @@ class TablePane$CellMouseListener implements MouseListener, MouseMotionListener
 		svg.addActionListener( new TablePane$CellMouseListener$3( this, row, column ) );
 			
 		// Model columns are offset by one because model column 0 is the time column. The time
-		// column, and a click beside the columns, have no ST to graph.
-		ST st = column > 0 ? pane.getShownDataSet().G9(pane.table.convertColumnIndexToModel(column) - 1) : null;
-		if (column > 0 && !AZ.V5(st.Q8()))
+		// column, and a click beside the columns, have no Column to graph.
+		Column st = column > 0 ? pane.getShownDataSet().getColumn(pane.table.convertColumnIndexToModel(column) - 1) : null;
+		if (column > 0 && !AZ.V5(st.getType()))
 		{
 			popup.addSeparator();
 

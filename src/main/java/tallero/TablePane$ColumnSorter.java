@@ -185,12 +185,12 @@ class TablePane$ColumnSorter
 		if (a == null || b == null)
 			return false;
 
-		return ((RW) a).WH( ((RW) b) );			
+		return ((Element) a).equalTo( ((Element) b) );			
 	}
 
 	/**
 	 * Returns true when a should come after b. Nulls sort first when ascending and last when
-	 * descending, and so do elements whose Y8() is false, as against elements where it is true.
+	 * descending, and so do elements whose hasValue() is false, as against elements where it is true.
 	 */
 	private boolean swap( Object a, Object b, boolean bA2Z )
 	{
@@ -209,19 +209,19 @@ class TablePane$ColumnSorter
 			else
 				return false;
 
-		if (!((RW) a).Y8() && !((RW) b).Y8())
+		if (!((Element) a).hasValue() && !((Element) b).hasValue())
 			return false;
 
-		if (!((RW) a).Y8())
+		if (!((Element) a).hasValue())
 			return !bA2Z;
 
-		if (!((RW) b).Y8())
+		if (!((Element) b).hasValue())
 			return bA2Z;
 
-		if (!bA2Z && ((RW) b).Z9( ((RW) a) ))
+		if (!bA2Z && ((Element) b).greaterThan( ((Element) a) ))
 			return true;
 
-		if (bA2Z && !((RW) b).Z9( ((RW) a) ))
+		if (bA2Z && !((Element) b).greaterThan( ((Element) a) ))
 			return true;
 
 		return false;

@@ -3,9 +3,9 @@ package tallero;
 class TablePane$Loader implements Runnable
 {
 	final TablePane pane;
-	private final CX dataSet;
+	private final DataSet dataSet;
 	
-	TablePane$Loader(final TablePane pane, final CX dataSet)
+	TablePane$Loader(final TablePane pane, final DataSet dataSet)
 	{
 		this.pane = pane;
 		this.dataSet = dataSet;

@@ -7,14 +7,14 @@ import java.util.Date;
 import javax.swing.table.AbstractTableModel;
 
 /**
- * Column 0 is the time column and columns 1..E9() map to data set columns 0..E9()-1. Row indices
+ * Column 0 is the time column and columns 1..getColumnCount() map to data set columns 0..getColumnCount()-1. Row indices
  * are view indices mapped through rowModel.
  */
 class TablePane$MyTableModel extends AbstractTableModel
 {
 	private String[] columnNames = {};
 	private SimpleDateFormat dateformat = new SimpleDateFormat( "dd/MM/yy HH:mm:ss" );
-	CX m_ds;
+	DataSet m_ds;
 	final TablePane pane;
 
 	TablePane$MyTableModel( TablePane pane )
@@ -33,7 +33,7 @@ class TablePane$MyTableModel extends AbstractTableModel
 	 * Selection and row maps are rebuilt before the structure change fires, so listeners never see
 	 * arrays sized for the old data.
 	 */
-	public void setDataSet( CX ds )
+	public void setDataSet( DataSet ds )
 	{
 		m_ds = ds;
 		
@@ -47,13 +47,13 @@ class TablePane$MyTableModel extends AbstractTableModel
 
 	private void initCols()
 	{
-		columnNames = new String[m_ds.E9() + 1];
+		columnNames = new String[m_ds.getColumnCount() + 1];
 		columnNames[0] = pane.getText( "time" );
 
 		int i = 1;
-		for (int k = 0; k < m_ds.E9(); k++)
+		for (int k = 0; k < m_ds.getColumnCount(); k++)
 		{
-			columnNames[i++] = m_ds.H6( k );
+			columnNames[i++] = m_ds.getHeading( k );
 		}
 	}
 
@@ -63,10 +63,10 @@ class TablePane$MyTableModel extends AbstractTableModel
 	 */
 	public void setColumnOrder()
 	{
-		int[] is = new int[m_ds.E9()];
+		int[] is = new int[m_ds.getColumnCount()];
 		int k = 0;
-		for (int i = 0; i < m_ds.E9(); i++)
-			if (TalleRo.getServerParams().O6( m_ds.G9(i).U9()) )
+		for (int i = 0; i < m_ds.getColumnCount(); i++)
+			if (TalleRo.getServerParams().isNextToTime( m_ds.getColumn(i).getId()) )
 				is[k++] = i + 1;
 
 		if (is.length == 0 || is[0] == 0)
@@ -98,7 +98,7 @@ class TablePane$MyTableModel extends AbstractTableModel
 	 * Takes a view row. This is the raw sort value: column 0 gives the time element, and the
 	 * others give the data element.
 	 */
-	public RW getModelValue( int row, int col )
+	public Element getModelValue( int row, int col )
 	{
 		if (m_ds == null)
 			return null;
@@ -106,15 +106,15 @@ class TablePane$MyTableModel extends AbstractTableModel
 		row = pane.rowModel.convertRowIndexToModel( row );
 		
 		if (col == 0)
-			return m_ds.K8( row );
+			return m_ds.getTime( row );
 
 		col--;
 		
-		return m_ds.JB( col, row );
+		return m_ds.getValue( col, row );
 	}
 	
 	/**
-	 * Column 0 is returned as a formatted date string. Data columns return {element, colour, ZL
+	 * Column 0 is returned as a formatted date string. Data columns return {element, colour, getDecimals
 	 * rounding} for StringCell to render, and columns past the data set give "".
 	 */
 	public Object getValueAt( int row, int col )
@@ -126,39 +126,39 @@ class TablePane$MyTableModel extends AbstractTableModel
 		
 		if (col == 0)
 		{
-			long val = m_ds.K8( row ).L8();
+			long val = m_ds.getTime( row ).longValue();
 			return dateformat.format(new Date(val) );
 		}
 
 		col--;
-		if (col >= m_ds.E9())
+		if (col >= m_ds.getColumnCount())
 			return "";
 
 		Object retval = null;
-		ST st = m_ds.G9( col );
-		RW elem = m_ds.JB( col, row );
+		Column st = m_ds.getColumn( col );
+		Element elem = m_ds.getValue( col, row );
 
 		Color c = null;
-		// When RA() is true the colour comes from the column given by server param Q6 for the
+		// When isLive() is true the colour comes from the column given by server param getSeriesInfo for the
 		// parent series, taken from the second entry of that array.
-		if (m_ds.RA())
+		if (m_ds.isLive())
 		{
-			String autoparent = m_ds.BB( col );						
-			int ser = CX.SA( autoparent );
+			String autoparent = m_ds.getParentSeries( col );						
+			int ser = DataSet.getSeriesNumber( autoparent );
 			
-			int[] binfo = TalleRo.getServerParams().Q6( ser );
+			int[] binfo = TalleRo.getServerParams().getSeriesInfo( ser );
 		
-			c = NY.GRQ( m_ds.GB(col), m_ds.HB( binfo[1] ), elem );			
+			c = NY.GRQ( m_ds.getColour(col), m_ds.getRange( binfo[1] ), elem );			
 		}
 		else		
-			c = NY.GRQ( m_ds.GB(col), m_ds.HB( col ), elem );
+			c = NY.GRQ( m_ds.getColour(col), m_ds.getRange( col ), elem );
 
-		// The "ip" value is hidden whenever E7().H3() parses to a positive number.
-		if (R0.R2( m_ds.E7().H3(), -1 ) > 0 &&
-			"ip".equals( st.M9().U9() ))
+		// The "ip" value is hidden whenever getRequest().getRecid() parses to a positive number.
+		if (R0.R2( m_ds.getRequest().getRecid(), -1 ) > 0 &&
+			"ip".equals( st.getSeriesKey().getId() ))
 			elem = null;
 
-		retval = new Object[] { elem, c, new Integer( st.ZL() ) };		
+		retval = new Object[] { elem, c, new Integer( st.getDecimals() ) };		
 		return retval;
 	}
 	
@@ -170,7 +170,7 @@ class TablePane$MyTableModel extends AbstractTableModel
 	
 	public Class getColumnClass( int col )
 	{
-		return RW.class;
+		return Element.class;
 	}
 	
 	/**

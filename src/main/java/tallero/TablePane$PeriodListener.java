@@ -28,20 +28,20 @@ class TablePane$PeriodListener implements ChangeListener
 		if (val < 0 || val >= options.length)
 			return;
 
-		CX ds = null;
-		// Position 0 shows the whole data set (reduced through R8 when Q8() is 1); any other
-		// position picks the entry whose third element is a Long pivot passed to ZB.
+		DataSet ds = null;
+		// Position 0 shows the whole data set (reduced through getHourlyMeans when getType() is 1); any other
+		// position picks the entry whose third element is a Long pivot passed to getHour.
 		if (val == 0)
 		{
 			ds = pane.dataSet;
-			if (ds.Q8() == 1)
-				ds = ds.R8();
+			if (ds.getType() == 1)
+				ds = ds.getHourlyMeans();
 		}
 		else
 		{
 			Object[] params = (Object[]) options[val];
 			long pivot = ((Long) params[2]).longValue();
-			ds = pane.dataSet.ZB( pivot );
+			ds = pane.dataSet.getHour( pivot );
 		}
 
 		pane.showDataSet( ds );

@@ -16,9 +16,9 @@ class TablePane$RowModel
 		len = 0;	
 	}
 	
-	public void init( CX ds )
+	public void init( DataSet ds )
 	{
-		int rows = ds.R1();
+		int rows = ds.getRowCount();
 
 		map = new int[rows];
 		for (int i = 0; i < map.length; i++)

@@ -42,8 +42,8 @@ class TablePane$StringCell extends AbstractCellEditor
 		// Blue text marks the clickable time column under the same test that the click handler
 		// uses.
 		if (column == 0 &&
-			pane.getShownDataSet().Q8() != 1 &&
-			pane.getShownDataSet().E7().H3() == null)
+			pane.getShownDataSet().getType() != 1 &&
+			pane.getShownDataSet().getRequest().getRecid() == null)
 			m_text.setForeground( Color.blue );
 		else
 			m_text.setForeground( Color.black );
@@ -73,8 +73,8 @@ class TablePane$StringCell extends AbstractCellEditor
 		setText( value );
 
 		if (column == 0 &&
-			pane.getShownDataSet().Q8() != 1 &&
-			pane.getShownDataSet().E7().H3() == null)
+			pane.getShownDataSet().getType() != 1 &&
+			pane.getShownDataSet().getRequest().getRecid() == null)
 			m_text.setForeground( Color.blue );
 		else
 			m_text.setForeground( Color.black );
@@ -117,7 +117,7 @@ class TablePane$StringCell extends AbstractCellEditor
 		else
 		{
 			Object[] vals = (Object[]) value;
-			RW elem = (RW) vals[0];
+			Element elem = (Element) vals[0];
 			Color ccol = (Color) vals[1];
 			Integer i_rnd = (Integer) vals[2];
 
@@ -129,10 +129,10 @@ class TablePane$StringCell extends AbstractCellEditor
 				m_text.setText( str );
 				m_text.setColour( null );		
 			}
-			else if (elem.X8())
+			else if (elem.isNumber())
 			{
 				m_text.setHorizontalAlignment( m_text.RIGHT );
-				if (elem.Y8())
+				if (elem.hasValue())
 				{
 					str = R0.H2( R0.I2( elem, i_rnd.intValue() ) ) + " ";
 

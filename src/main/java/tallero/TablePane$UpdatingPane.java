@@ -41,7 +41,7 @@ class TablePane$UpdatingPane extends JPanel
 		g.setColor( new Color( 255, 255, 255, 100 ) );
 		g.fillRect( 0, 0, thisWidth, thisHeight );
 
-		final CX ds = pane.dataSet;	
+		final DataSet ds = pane.dataSet;	
 
 		int boxHeight = 100;
 		int boxWidth = 200;
@@ -55,9 +55,9 @@ class TablePane$UpdatingPane extends JPanel
 
 		Font hfont = new Font( "Helvetica", Font.BOLD, 14 );
 
-		// While RA() is true the overlay shows "Connecting..." and hides itself once rows arrive;
+		// While isLive() is true the overlay shows "Connecting..." and hides itself once rows arrive;
 		// this is checked during the paint itself.
-		if (pane.getShownDataSet() != null && pane.getShownDataSet().RA())
+		if (pane.getShownDataSet() != null && pane.getShownDataSet().isLive())
 		{
 			g.setColor( pane.overlayTextColour );
 			g.setFont( hfont );
@@ -65,10 +65,10 @@ class TablePane$UpdatingPane extends JPanel
 			int strle = g.getFontMetrics().stringWidth( str );
 			g.drawString( str, (boxWidth-strle)/2, boxHeight/2 );			
 			
-			if (pane.getShownDataSet().R1() > 0)
+			if (pane.getShownDataSet().getRowCount() > 0)
 				setVisible( false );
 		}
-		else if (pane.getShownDataSet() != null && pane.getShownDataSet().AB() && pane.getShownDataSet().R1() == 0)		
+		else if (pane.getShownDataSet() != null && pane.getShownDataSet().isComplete() && pane.getShownDataSet().getRowCount() == 0)		
 		{
 			g.setColor( pane.overlayTextColour );
 			g.setFont( hfont );
@@ -93,18 +93,18 @@ class TablePane$UpdatingPane extends JPanel
 
 			long elapsed, total, start;
 			
-			if (ds.T8() != null)
+			if (ds.getTimeRange() != null)
 			{
-				start = ds.T8()[0].L8();
-				elapsed = ds.T8()[1].L8() - start;
+				start = ds.getTimeRange()[0].longValue();
+				elapsed = ds.getTimeRange()[1].longValue() - start;
 
-				if (pane.getShownDataSet().E7().HC())
-					total = pane.getShownDataSet().E7().IC()[1] - start;
+				if (pane.getShownDataSet().getRequest().hasRange())
+					total = pane.getShownDataSet().getRequest().getRange()[1] - start;
 				else
-					total = pane.getShownDataSet().E7().JC() * 60L * 1000L;
+					total = pane.getShownDataSet().getRequest().getMinutes() * 60L * 1000L;
 
 				// Percentage of the expected time span received so far. Example: 15 minutes
-				// elapsed of a 60-minute JC() window gives 25. A total of zero throws.
+				// elapsed of a 60-minute getMinutes() window gives 25. A total of zero throws.
 				int progBar = (int) (100 * elapsed / total);
 				str += progBar + "%";
 				strle = g.getFontMetrics().stringWidth( str );

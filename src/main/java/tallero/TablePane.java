@@ -33,7 +33,7 @@ class TablePane extends JPanel
 		rowHeaderColour = new Color( 232, 232, 232 ), hoveredRowHeaderColour = new Color( 250, 225, 140 ),
 		overlayBoxColour = new Color( 60, 60, 60, 200 ), overlayTextColour = Color.white;
 
-	CX dataSet;
+	DataSet dataSet;
 	boolean columnsUnsized = true;
 	final TablePane$MyTableModel tableModel = new TablePane$MyTableModel( this );
 	final TablePane$SelectionModel selectionModel = new TablePane$SelectionModel( this );
@@ -62,8 +62,8 @@ class TablePane extends JPanel
 			}
 		};
 		table.setAutoResizeMode( JTable.AUTO_RESIZE_OFF );
-		table.setDefaultRenderer( RW.class, m_cell );
-		table.setDefaultEditor( RW.class, new TablePane$StringCell( this ) );	// a label of its own: painting re-parents the renderer's
+		table.setDefaultRenderer( Element.class, m_cell );
+		table.setDefaultEditor( Element.class, new TablePane$StringCell( this ) );	// a label of its own: painting re-parents the renderer's
 		table.setRowHeight( m_cell.getPreferredHeight() );
 		table.setGridColor( gridColour );
 		table.getTableHeader().setReorderingAllowed( false );
@@ -92,16 +92,16 @@ class TablePane extends JPanel
 	 * Hands the pane the data set of a request that has started: the overlay shows the transfer
 	 * until the answer is complete, then the table is loaded.
 	 */
-	void setDataSet( final CX ds )
+	void setDataSet( final DataSet ds )
 	{
 		dataSet = ds;
 		final Timer timer = new Timer( 100, null );
 		timer.addActionListener( e -> {
 			m_updating.repaint();
-			if (ds.AB())
+			if (ds.isComplete())
 			{
 				timer.stop();
-				m_updating.setVisible( ds.R1() == 0 );
+				m_updating.setVisible( ds.getRowCount() == 0 );
 				showPeriods();
 			}
 		} );
@@ -112,8 +112,8 @@ class TablePane extends JPanel
 	private void showPeriods()
 	{
 		TreeMap<Long, Integer> periods = new TreeMap<>();
-		for (int r = 0; r < dataSet.R1(); r++)
-			periods.merge( CX.period( dataSet.K8( r ).L8() ), 1, Integer::sum );
+		for (int r = 0; r < dataSet.getRowCount(); r++)
+			periods.merge( DataSet.period( dataSet.getTime( r ).longValue() ), 1, Integer::sum );
 
 		if (periods.size() < 2)
 		{
@@ -122,7 +122,7 @@ class TablePane extends JPanel
 		}
 
 		Object[] options = new Object[periods.size() + 1];
-		options[0] = new Object[] { getText( "all" ), dataSet.R1(), null };
+		options[0] = new Object[] { getText( "all" ), dataSet.getRowCount(), null };
 		JSlider slider = new JSlider( 0, periods.size(), 0 );
 		Hashtable<Integer, JLabel> labels = new Hashtable<>();
 		SimpleDateFormat format = new SimpleDateFormat( "HH:mm" );
@@ -142,12 +142,12 @@ class TablePane extends JPanel
 	}
 
 	/** The data set shown now: the slider's choice, or the whole dataSet. */
-	CX getShownDataSet()
+	DataSet getShownDataSet()
 	{
 		return tableModel.m_ds != null ? tableModel.m_ds : dataSet;
 	}
 
-	void showDataSet( CX ds )
+	void showDataSet( DataSet ds )
 	{
 		SwingUtilities.invokeLater( new TablePane$Loader( this, ds ) );
 	}
@@ -161,7 +161,7 @@ class TablePane extends JPanel
 		columnsUnsized = true;	// new columns are sized to their content again
 	}
 
-	void loadDataSet( CX ds )
+	void loadDataSet( DataSet ds )
 	{
 		tableModel.setDataSet( ds );
 		tableModel.setColumnOrder();

@@ -16,7 +16,7 @@ public class TalleRo
 {
 	private static TalleRo instance;
 	private DataServer m_server;
-	private RQ m_rq;
+	private Request m_rq;
 
 	static TalleRo getInstance()
 	{
@@ -25,7 +25,7 @@ public class TalleRo
 		return instance;
 	}
 
-	static SP getServerParams()
+	static ServerParams getServerParams()
 	{
 		return getInstance().m_server.params();
 	}
@@ -46,17 +46,17 @@ public class TalleRo
 			throw new IOException( "MINUTES must be a positive whole number, not " + args[1] );
 
 		m_server = new DataServer( new File( args[0] ) );
-		m_rq = new RQ( minutes > 0 ? null : m_server.range(), minutes, null );
+		m_rq = new Request( minutes > 0 ? null : m_server.range(), minutes, null );
 		return show( args[0], m_rq, JFrame.EXIT_ON_CLOSE );
 	}
 
 	/** A new window showing that record's rows in the range of the main request. */
 	void openDetail( String recid )
 	{
-		show( recid, new RQ( m_rq.IC(), m_rq.JC(), recid ), JFrame.DISPOSE_ON_CLOSE );
+		show( recid, new Request( m_rq.getRange(), m_rq.getMinutes(), recid ), JFrame.DISPOSE_ON_CLOSE );
 	}
 
-	private TablePane show( String title, RQ rq, int close )
+	private TablePane show( String title, Request rq, int close )
 	{
 		TablePane pane = new TablePane();
 		JFrame frame = new JFrame( title );

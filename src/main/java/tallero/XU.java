@@ -17,10 +17,10 @@ import javax.swing.JComponent;
 class XU extends JComponent
 {
 	private static final int MARGIN = 40;
-	CX m_ds;
-	Map<ST, Boolean> m_def;
+	DataSet m_ds;
+	Map<Column, Boolean> m_def;
 
-	void draw( CX ds, Map<ST, Boolean> def )
+	void draw( DataSet ds, Map<Column, Boolean> def )
 	{
 		m_ds = ds;
 		m_def = def;
@@ -31,34 +31,34 @@ class XU extends JComponent
 	{
 		g.setColor( Color.white );
 		g.fillRect( 0, 0, getWidth(), getHeight() );
-		int rows = m_ds.R1();
+		int rows = m_ds.getRowCount();
 		if (rows == 0)
 			return;
 
 		int w = getWidth() - 2 * MARGIN, h = getHeight() - 2 * MARGIN;
-		long t0 = m_ds.K8( 0 ).L8(), span = Math.max( 1, m_ds.K8( rows - 1 ).L8() - t0 );
+		long t0 = m_ds.getTime( 0 ).longValue(), span = Math.max( 1, m_ds.getTime( rows - 1 ).longValue() - t0 );
 		BZ.ZF( g, true );
-		for (int c = 0; c < m_ds.E9(); c++)
+		for (int c = 0; c < m_ds.getColumnCount(); c++)
 		{
-			ST st = m_ds.G9( c );
-			RW[] range = m_ds.HB( c );
-			if (!m_def.containsKey( st ) || AZ.V5( st.Q8() ) || range[0] == null)
+			Column st = m_ds.getColumn( c );
+			Element[] range = m_ds.getRange( c );
+			if (!m_def.containsKey( st ) || AZ.V5( st.getType() ) || range[0] == null)
 				continue;
 
 			boolean strong = m_def.get( st );
 			double low = range[0].value(), height = Math.max( range[1].value() - low, Double.MIN_VALUE );
-			g.setColor( strong ? m_ds.GB( c ) : BZ.HH( m_ds.GB( c ), 170 ) );
+			g.setColor( strong ? m_ds.getColour( c ) : BZ.HH( m_ds.getColour( c ), 170 ) );
 			((Graphics2D) g).setStroke( new BasicStroke( strong ? 2 : 1 ) );
 			int px = -1, py = 0;
 			for (int r = 0; r < rows; r++)
 			{
-				RW v = m_ds.JB( c, r );
-				if (!v.Y8())
+				Element v = m_ds.getValue( c, r );
+				if (!v.hasValue())
 				{
 					px = -1;
 					continue;
 				}
-				int x = MARGIN + (int) ((m_ds.K8( r ).L8() - t0) * w / span);
+				int x = MARGIN + (int) ((m_ds.getTime( r ).longValue() - t0) * w / span);
 				int y = MARGIN + h - (int) ((v.value() - low) * h / height);
 				if (px != -1)
 					g.drawLine( px, py, x, y );
@@ -67,8 +67,8 @@ class XU extends JComponent
 			}
 			if (strong)
 			{
-				g.drawString( R0.H2( R0.I2( range[1], st.ZL() ) ), 2, MARGIN - 4 );
-				g.drawString( R0.H2( R0.I2( range[0], st.ZL() ) ), 2, MARGIN + h + 14 );
+				g.drawString( R0.H2( R0.I2( range[1], st.getDecimals() ) ), 2, MARGIN - 4 );
+				g.drawString( R0.H2( R0.I2( range[0], st.getDecimals() ) ), 2, MARGIN + h + 14 );
 			}
 		}
 		SimpleDateFormat format = new SimpleDateFormat( "dd/MM/yy HH:mm:ss" );

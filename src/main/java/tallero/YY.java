@@ -9,10 +9,10 @@ import javax.swing.JFrame;
  */
 class YY extends JFrame
 {
-	private final CX m_ds;
+	private final DataSet m_ds;
 	private XU m_xu;
 
-	private YY( CX ds )
+	private YY( DataSet ds )
 	{
 		m_ds = ds;
 		setDefaultCloseOperation( DISPOSE_ON_CLOSE );
@@ -36,11 +36,11 @@ class YY extends JFrame
 	}
 
 	/** Draws the definition and shows the window, titled with the flagged series. */
-	void RC( Map<ST, Boolean> def )
+	void RC( Map<Column, Boolean> def )
 	{
-		for (Map.Entry<ST, Boolean> e : def.entrySet())
+		for (Map.Entry<Column, Boolean> e : def.entrySet())
 			if (e.getValue())
-				setTitle( e.getKey().U9() );
+				setTitle( e.getKey().getId() );
 		m_xu.draw( m_ds, def );
 		setSize( 700, 400 );
 		setLocationByPlatform( true );

@@ -117,7 +117,7 @@ public class TablePaneTest
 		assertEquals( "2.10 ", shown( pane, 13, 4 ) );
 		assertEquals( "bruno", pane.tableModel.getJustValueAt( 0, USER ).toString() );
 		assertEquals( " bruno", shown( pane, 0, 3 ) );
-		assertFalse( ((RW) pane.tableModel.getJustValueAt( 5, LOAD )).Y8() );
+		assertFalse( ((Element) pane.tableModel.getJustValueAt( 5, LOAD )).hasValue() );
 		assertEquals( "", shown( pane, 5, 4 ) );
 		assertNull( ((Object[]) pane.tableModel.getValueAt( 5, LOAD ))[1] );
 
@@ -171,8 +171,8 @@ public class TablePaneTest
 		for (int r = 0; r + 1 < pane.table.getRowCount(); r++)
 		{
 			int users = pane.tableModel.getModelValue( r, USER ).toString().compareTo( pane.tableModel.getModelValue( r + 1, USER ).toString() );
-			RW load = pane.tableModel.getModelValue( r, LOAD ), next = pane.tableModel.getModelValue( r + 1, LOAD );
-			assertTrue( "row " + r, users < 0 || users == 0 && (!load.Y8() || next.Y8() && load.value() <= next.value()) );
+			Element load = pane.tableModel.getModelValue( r, LOAD ), next = pane.tableModel.getModelValue( r + 1, LOAD );
+			assertTrue( "row " + r, users < 0 || users == 0 && (!load.hasValue() || next.hasValue() && load.value() <= next.value()) );
 		}
 
 		clickHeading( pane, 0, 3 );
@@ -229,9 +229,9 @@ public class TablePaneTest
 		menuItem( pane, 0, 4, "graphthis" ).doClick();
 		YY graph = (YY) frame( "load" );
 		XU xu = (XU) graph.getContentPane();
-		assertEquals( pane.getShownDataSet().E9(), xu.m_def.size() );
-		for (int c = 0; c < pane.getShownDataSet().E9(); c++)
-			assertEquals( c == LOAD - 1, xu.m_def.get( pane.getShownDataSet().G9( c ) ) );
+		assertEquals( pane.getShownDataSet().getColumnCount(), xu.m_def.size() );
+		for (int c = 0; c < pane.getShownDataSet().getColumnCount(); c++)
+			assertEquals( c == LOAD - 1, xu.m_def.get( pane.getShownDataSet().getColumn( c ) ) );
 		graph.dispose();
 	}
 
@@ -270,9 +270,9 @@ public class TablePaneTest
 		double sum = 0;
 		int n = 0;
 		for (int r = 12; r < 24; r++)	// 07:00 to 07:55, one cpu value empty
-			if (series.dataSet.JB( 0, r ).Y8())
+			if (series.dataSet.getValue( 0, r ).hasValue())
 			{
-				sum += series.dataSet.JB( 0, r ).value();
+				sum += series.dataSet.getValue( 0, r ).value();
 				n++;
 			}
 		assertEquals( 11, n );

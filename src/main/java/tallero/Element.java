@@ -4,45 +4,45 @@ package tallero;
  * A value of a data set: a number (empty when it holds no value) or a text, kept as the server
  * wrote it.
  */
-class RW
+class Element
 {
 	private final String m_text;
 	private final boolean m_num;
 	private final double m_value;
 
 	/** A text. */
-	RW( String text )
+	Element( String text )
 	{
 		this( text, false, Double.NaN );
 	}
 
 	/** A number; NaN when the cell is empty. */
-	RW( String text, double value )
+	Element( String text, double value )
 	{
 		this( text, true, value );
 	}
 
-	private RW( String text, boolean num, double value )
+	private Element( String text, boolean num, double value )
 	{
 		m_text = text;
 		m_num = num;
 		m_value = value;
 	}
 
-	boolean X8() { return m_num; }
+	boolean isNumber() { return m_num; }
 
 	/** A number that holds a value, or a text that is not empty. */
-	boolean Y8() { return m_num ? !Double.isNaN( m_value ) : m_text.length() > 0; }
+	boolean hasValue() { return m_num ? !Double.isNaN( m_value ) : m_text.length() > 0; }
 
-	long L8() { return (long) m_value; }
+	long longValue() { return (long) m_value; }
 
 	double value() { return m_value; }
 
-	boolean WH( RW o ) { return compare( o ) == 0; }
+	boolean equalTo( Element o ) { return compare( o ) == 0; }
 
-	boolean Z9( RW o ) { return compare( o ) > 0; }
+	boolean greaterThan( Element o ) { return compare( o ) > 0; }
 
-	private int compare( RW o )
+	private int compare( Element o )
 	{
 		return m_num ? Double.compare( m_value, o.m_value ) : m_text.compareTo( o.m_text );
 	}
