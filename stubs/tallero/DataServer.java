@@ -14,7 +14,7 @@ import java.util.Properties;
 
 /**
  * Stand-in for the data server, which is not part of this program. It serves one data file: a
- * heading line "time,id,..." then one row a line, the time as yyyy-MM-dd HH:mm:ss and an empty
+ * heading line "time,id,..." then one row a line, the time as yyyy-MM-dd fade:mm:ss and an empty
  * field a missing value. A column is a number when every filled value parses as one. The server
  * params come from server.properties beside the data file.
  */
@@ -76,7 +76,7 @@ class DataServer
 			for (int c = 1; c < heads.length; c++)
 			{
 				String v = field( f, c );
-				row[c] = AZ.V5( m_cols[c - 1].getType() ) ? new Element( v ) : new Element( v, v.isEmpty() ? Double.NaN : Double.parseDouble( v ) );
+				row[c] = ColumnTypes.cannotGraph( m_cols[c - 1].getType() ) ? new Element( v ) : new Element( v, v.isEmpty() ? Double.NaN : Double.parseDouble( v ) );
 			}
 			m_rows.add( row );
 		}

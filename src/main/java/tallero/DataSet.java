@@ -92,7 +92,7 @@ class DataSet
 			for (int c = 0; c < m_cols.length; c++)
 			{
 				row[c + 1] = getValue( c, r );
-				if (AZ.V5( m_cols[c].getType() ))
+				if (ColumnTypes.cannotGraph( m_cols[c].getType() ))
 					continue;
 
 				double sum = 0;
@@ -150,5 +150,5 @@ class DataSet
 	String getParentSeries( int col ) { return getHeading( col ); }
 
 	/** The series number that a live series' name carries. */
-	static int getSeriesNumber( String name ) { return R0.R2( name, -1 ); }
+	static int getSeriesNumber( String name ) { return Util.parseInt( name, -1 ); }
 }

@@ -60,7 +60,7 @@ class TablePane$CellMouseListener implements MouseListener, MouseMotionListener
 		// No column named "recid", so the problem is logged and no detail is opened.
 		if (ridelem == null)
 		{
-			R0.L1( "Problem opening detail for" +
+			Util.log( "Problem opening detail for" +
 					" row=" + row + ", col=" + col );
 			return;
 		}
@@ -171,7 +171,7 @@ class TablePane$CellMouseListener implements MouseListener, MouseMotionListener
 		// Model columns are offset by one because model column 0 is the time column. The time
 		// column, and a click beside the columns, have no Column to graph.
 		Column st = column > 0 ? pane.getShownDataSet().getColumn(pane.table.convertColumnIndexToModel(column) - 1) : null;
-		if (column > 0 && !AZ.V5(st.getType()))
+		if (column > 0 && !ColumnTypes.cannotGraph(st.getType()))
 		{
 			popup.addSeparator();
 

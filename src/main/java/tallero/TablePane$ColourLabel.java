@@ -32,7 +32,7 @@ class TablePane$ColourLabel extends JLabel
 			int width = getSize().width;			
 			int height = getSize().height - 1;	
 
-			BZ.ZF( g, true );
+			GuiUtil.setAntialiasing( g, true );
 			
 			g.setColor( colour );
 
@@ -42,7 +42,7 @@ class TablePane$ColourLabel extends JLabel
 			// height 20 puts the stops at 0, 14 and 20, with the solid colour in the middle and
 			// faded ends.
 			int[] pts = new int[] { 0, (int) (height * 0.7), height };
-			BZ.GH( g, height, width, pts, new Color[] { BZ.HH( colour, transchange ), colour, BZ.HH( colour, transchange) }, true );
+			GuiUtil.paintGradient( g, height, width, pts, new Color[] { GuiUtil.fade( colour, transchange ), colour, GuiUtil.fade( colour, transchange) }, true );
 		}
 
 		super.paintComponent( g );

@@ -148,13 +148,13 @@ class TablePane$MyTableModel extends AbstractTableModel
 			
 			int[] binfo = TalleRo.getServerParams().getSeriesInfo( ser );
 		
-			c = NY.GRQ( m_ds.getColour(col), m_ds.getRange( binfo[1] ), elem );			
+			c = ColourBand.get( m_ds.getColour(col), m_ds.getRange( binfo[1] ), elem );			
 		}
 		else		
-			c = NY.GRQ( m_ds.getColour(col), m_ds.getRange( col ), elem );
+			c = ColourBand.get( m_ds.getColour(col), m_ds.getRange( col ), elem );
 
 		// The "ip" value is hidden whenever getRequest().getRecid() parses to a positive number.
-		if (R0.R2( m_ds.getRequest().getRecid(), -1 ) > 0 &&
+		if (Util.parseInt( m_ds.getRequest().getRecid(), -1 ) > 0 &&
 			"ip".equals( st.getSeriesKey().getId() ))
 			elem = null;
 

@@ -26,7 +26,7 @@ class TablePane$RowHeaderCell extends AbstractCellEditor implements TableCellEdi
 		super();
 		this.pane = pane;	
 		
-		BZ.V0( jp, jl, 0, 0, "x1y1a5" );
+		GuiUtil.add( jp, jl, 0, 0, "x1y1a5" );
 	}
 	
 	public Component getTableCellEditorComponent( JTable table, Object value, boolean isSelected, int row, int column	)

@@ -37,7 +37,7 @@ class TablePane$RowHeaderPane extends JPanel
 		jt.addMouseMotionListener( pane.rowHeaderListener );
 		pane.rowHeaderListener.setTable( jt );
 		
-		BZ.V0( this, jt, 0, 0, "x1y1f3" );
+		GuiUtil.add( this, jt, 0, 0, "x1y1f3" );
 	}
 
 	/**

@@ -134,7 +134,7 @@ class TablePane$StringCell extends AbstractCellEditor
 				m_text.setHorizontalAlignment( m_text.RIGHT );
 				if (elem.hasValue())
 				{
-					str = R0.H2( R0.I2( elem, i_rnd.intValue() ) ) + " ";
+					str = Util.format( Util.round( elem, i_rnd.intValue() ) ) + " ";
 
 					m_text.setText( str );
 

@@ -81,8 +81,8 @@ class TablePane extends JPanel
 		scrollPane.setRowHeaderView( rowHeaderPane );
 
 		m_updating = new TablePane$UpdatingPane( this );
-		BZ.V0( this, m_updating, 0, 0, "x1y1f3" );
-		BZ.V0( this, scrollPane, 0, 0, "x1y1f3" );
+		GuiUtil.add( this, m_updating, 0, 0, "x1y1f3" );
+		GuiUtil.add( this, scrollPane, 0, 0, "x1y1f3" );
 	}
 
 	/** The overlay lies over the table. */
@@ -136,7 +136,7 @@ class TablePane extends JPanel
 		slider.setPaintLabels( true );
 		TablePane$PeriodListener listener = new TablePane$PeriodListener( this, slider, options );
 		slider.addChangeListener( listener );
-		BZ.V0( this, slider, 0, 1, "f1" );
+		GuiUtil.add( this, slider, 0, 1, "f1" );
 		revalidate();
 		listener.stateChanged( null );
 	}

@@ -41,7 +41,7 @@ public class TalleRo
 		if (args.length == 0 || args.length > 2)
 			throw new IOException( "usage: TalleRo DATAFILE [MINUTES]" );
 
-		int minutes = args.length > 1 ? R0.R2( args[1], 0 ) : 0;
+		int minutes = args.length > 1 ? Util.parseInt( args[1], 0 ) : 0;
 		if (args.length > 1 && minutes <= 0)
 			throw new IOException( "MINUTES must be a positive whole number, not " + args[1] );
 

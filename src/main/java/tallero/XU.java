@@ -37,17 +37,17 @@ class XU extends JComponent
 
 		int w = getWidth() - 2 * MARGIN, h = getHeight() - 2 * MARGIN;
 		long t0 = m_ds.getTime( 0 ).longValue(), span = Math.max( 1, m_ds.getTime( rows - 1 ).longValue() - t0 );
-		BZ.ZF( g, true );
+		GuiUtil.setAntialiasing( g, true );
 		for (int c = 0; c < m_ds.getColumnCount(); c++)
 		{
 			Column st = m_ds.getColumn( c );
 			Element[] range = m_ds.getRange( c );
-			if (!m_def.containsKey( st ) || AZ.V5( st.getType() ) || range[0] == null)
+			if (!m_def.containsKey( st ) || ColumnTypes.cannotGraph( st.getType() ) || range[0] == null)
 				continue;
 
 			boolean strong = m_def.get( st );
 			double low = range[0].value(), height = Math.max( range[1].value() - low, Double.MIN_VALUE );
-			g.setColor( strong ? m_ds.getColour( c ) : BZ.HH( m_ds.getColour( c ), 170 ) );
+			g.setColor( strong ? m_ds.getColour( c ) : GuiUtil.fade( m_ds.getColour( c ), 170 ) );
 			((Graphics2D) g).setStroke( new BasicStroke( strong ? 2 : 1 ) );
 			int px = -1, py = 0;
 			for (int r = 0; r < rows; r++)
@@ -67,8 +67,8 @@ class XU extends JComponent
 			}
 			if (strong)
 			{
-				g.drawString( R0.H2( R0.I2( range[1], st.getDecimals() ) ), 2, MARGIN - 4 );
-				g.drawString( R0.H2( R0.I2( range[0], st.getDecimals() ) ), 2, MARGIN + h + 14 );
+				g.drawString( Util.format( Util.round( range[1], st.getDecimals() ) ), 2, MARGIN - 4 );
+				g.drawString( Util.format( Util.round( range[0], st.getDecimals() ) ), 2, MARGIN + h + 14 );
 			}
 		}
 		SimpleDateFormat format = new SimpleDateFormat( "dd/MM/yy HH:mm:ss" );

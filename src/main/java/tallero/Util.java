@@ -3,15 +3,15 @@ package tallero;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
-class R0
+class Util
 {
-	static void L1( String problem )
+	static void log( String problem )
 	{
 		System.err.println( "tallero: " + problem );
 	}
 
 	/** The int in s, or def when s holds none. */
-	static int R2( String s, int def )
+	static int parseInt( String s, int def )
 	{
 		try
 		{
@@ -23,12 +23,12 @@ class R0
 		}
 	}
 
-	static BigDecimal I2( Element elem, int digits )
+	static BigDecimal round( Element elem, int digits )
 	{
 		return BigDecimal.valueOf( elem.value() ).setScale( digits, RoundingMode.HALF_UP );
 	}
 
-	static String H2( BigDecimal value )
+	static String format( BigDecimal value )
 	{
 		return value.toPlainString();
 	}

@@ -1,9 +1,9 @@
 package tallero;
 
-class AZ
+class ColumnTypes
 {
 	/** A column of this type cannot be graphed: a text. */
-	static boolean V5( int type )
+	static boolean cannotGraph( int type )
 	{
 		return type == Column.TEXT;
 	}

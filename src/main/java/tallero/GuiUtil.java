@@ -13,7 +13,7 @@ import java.awt.RenderingHints;
 /**
  * Painting and layout helpers.
  */
-class BZ
+class GuiUtil
 {
 	private static final int[] FILLS = { GridBagConstraints.NONE, GridBagConstraints.HORIZONTAL,
 		GridBagConstraints.VERTICAL, GridBagConstraints.BOTH };
@@ -24,7 +24,7 @@ class BZ
 		GridBagConstraints.CENTER, GridBagConstraints.EAST, GridBagConstraints.NORTHWEST,
 		GridBagConstraints.NORTH, GridBagConstraints.NORTHEAST };
 
-	static void ZF( Graphics g, boolean on )
+	static void setAntialiasing( Graphics g, boolean on )
 	{
 		((Graphics2D) g).setRenderingHint( RenderingHints.KEY_ANTIALIASING,
 			on ? RenderingHints.VALUE_ANTIALIAS_ON : RenderingHints.VALUE_ANTIALIAS_OFF );
@@ -34,7 +34,7 @@ class BZ
 	 * Paints a gradient through the colours at the stops, down the height when vertical, else
 	 * across the width.
 	 */
-	static void GH( Graphics g, int height, int width, int[] stops, Color[] colours, boolean vertical )
+	static void paintGradient( Graphics g, int height, int width, int[] stops, Color[] colours, boolean vertical )
 	{
 		Graphics2D g2 = (Graphics2D) g;
 		Paint paint = g2.getPaint();
@@ -59,7 +59,7 @@ class BZ
 	}
 
 	/** The colour with its alpha lowered by fade. */
-	static Color HH( Color c, int fade )
+	static Color fade( Color c, int fade )
 	{
 		return new Color( c.getRed(), c.getGreen(), c.getBlue(), Math.max( 0, c.getAlpha() - fade ) );
 	}
@@ -68,7 +68,7 @@ class BZ
 	 * Adds comp to a GridBagLayout container at cell x, y. Codes: x and y the weights, f the fill
 	 * (1 horizontal, 2 vertical, 3 both), a the anchor as on a keypad; e.g. "x1y1f3".
 	 */
-	static void V0( Container c, Component comp, int x, int y, String codes )
+	static void add( Container c, Component comp, int x, int y, String codes )
 	{
 		GridBagConstraints gc = new GridBagConstraints();
 		gc.gridx = x;

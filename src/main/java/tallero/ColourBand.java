@@ -2,13 +2,13 @@ package tallero;
 
 import java.awt.Color;
 
-class NY
+class ColourBand
 {
 	/**
 	 * The colour band of a value: the column's colour, stronger the nearer the value is to the top
 	 * of the range {min, max}; null for a cell without a number.
 	 */
-	static Color GRQ( Color colour, Element[] range, Element elem )
+	static Color get( Color colour, Element[] range, Element elem )
 	{
 		if (!elem.isNumber() || !elem.hasValue())
 			return null;
