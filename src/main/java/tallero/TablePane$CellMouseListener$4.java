@@ -15,26 +15,26 @@ class TablePane$CellMouseListener$4 implements ActionListener
 	}
 
 	/**
-	 * YY.XC may return null, and then no graph is made. Every data column is added to the graph
+	 * GraphWindow.create may return null, and then no graph is made. Every data column is added to the graph
 	 * definition, and only the clicked column's Column is flagged true.
 	 */
 	public void actionPerformed( ActionEvent ae )
 	{
-		YY sg = YY.XC( listener.pane );
+		GraphWindow sg = GraphWindow.create( listener.pane );
 		if (sg == null)
 			return;
 					
-		sg.UC( new XU() );
+		sg.setGraph( new Graph() );
 					
-		HU gdef = sg.EC();
+		GraphDefinition gdef = sg.newDefinition();
 		DataSet ds = listener.pane.getShownDataSet();
 		int ecols = ds.getColumnCount();
 		for (int i = 0; i < ecols; i++)
 			if (ds.getColumn(i).getSeriesKey().equalTo(st.getSeriesKey()))
-				gdef.ZC( st.getSeriesKey(), true );
+				gdef.addSeries( st.getSeriesKey(), true );
 			else
-				gdef.ZC( ds.getColumn(i).getSeriesKey(), false );
+				gdef.addSeries( ds.getColumn(i).getSeriesKey(), false );
 					
-		sg.RC( gdef.QN() );
+		sg.display( gdef.getSeries() );
 	}
 }

@@ -222,13 +222,13 @@ public class TablePaneTest
 	@Test
 	public void graphThisDrawsEveryColumnWithTheClickedOneFlagged() throws Exception
 	{
-		assertNull( YY.XC( new TablePane() ) );
+		assertNull( GraphWindow.create( new TablePane() ) );
 		TablePane pane = load( "stubs/records.csv" );
 		assertNull( menuItem( pane, 0, 3, "graphthis" ) );	// user: a text
 
 		menuItem( pane, 0, 4, "graphthis" ).doClick();
-		YY graph = (YY) frame( "load" );
-		XU xu = (XU) graph.getContentPane();
+		GraphWindow graph = (GraphWindow) frame( "load" );
+		Graph xu = (Graph) graph.getContentPane();
 		assertEquals( pane.getShownDataSet().getColumnCount(), xu.m_def.size() );
 		for (int c = 0; c < pane.getShownDataSet().getColumnCount(); c++)
 			assertEquals( c == LOAD - 1, xu.m_def.get( pane.getShownDataSet().getColumn( c ) ) );

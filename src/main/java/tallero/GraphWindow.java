@@ -7,36 +7,36 @@ import javax.swing.JFrame;
 /**
  * The graph window of a data set.
  */
-class YY extends JFrame
+class GraphWindow extends JFrame
 {
 	private final DataSet m_ds;
-	private XU m_xu;
+	private Graph m_xu;
 
-	private YY( DataSet ds )
+	private GraphWindow( DataSet ds )
 	{
 		m_ds = ds;
 		setDefaultCloseOperation( DISPOSE_ON_CLOSE );
 	}
 
 	/** The graph window for the data set the pane shows, null when it shows none. */
-	static YY XC( TablePane pane )
+	static GraphWindow create( TablePane pane )
 	{
-		return pane.getShownDataSet() == null ? null : new YY( pane.getShownDataSet() );
+		return pane.getShownDataSet() == null ? null : new GraphWindow( pane.getShownDataSet() );
 	}
 
-	void UC( XU xu )
+	void setGraph( Graph xu )
 	{
 		m_xu = xu;
 		setContentPane( xu );
 	}
 
-	HU EC()
+	GraphDefinition newDefinition()
 	{
-		return new HU();
+		return new GraphDefinition();
 	}
 
 	/** Draws the definition and shows the window, titled with the flagged series. */
-	void RC( Map<Column, Boolean> def )
+	void display( Map<Column, Boolean> def )
 	{
 		for (Map.Entry<Column, Boolean> e : def.entrySet())
 			if (e.getValue())

@@ -6,14 +6,14 @@ import java.util.Map;
 /**
  * A graph definition: the series to draw, each flagged when it is the one to draw strong.
  */
-class HU extends LinkedHashMap<Column, Boolean>
+class GraphDefinition extends LinkedHashMap<Column, Boolean>
 {
-	void ZC( Column key, boolean flag )
+	void addSeries( Column key, boolean flag )
 	{
 		put( key, flag );
 	}
 
-	Map<Column, Boolean> QN()
+	Map<Column, Boolean> getSeries()
 	{
 		return this;
 	}

@@ -14,7 +14,7 @@ import javax.swing.JComponent;
  * Draws each number series of a graph definition as a line over time, each on its own value
  * range: the flagged series strong, with its value range labelled, and the others faint.
  */
-class XU extends JComponent
+class Graph extends JComponent
 {
 	private static final int MARGIN = 40;
 	DataSet m_ds;
