@@ -154,19 +154,19 @@ class TablePane$CellMouseListener implements MouseListener, MouseMotionListener
 		JMenuItem svg = new JMenuItem( pane.getText( "copyall" ) );
 		popup.add( svg );
 
-		svg.addActionListener( new TablePane$CellMouseListener$1( this ) );		
+		svg.addActionListener( new TablePane$CellMouseListener$CopyAll( this ) );		
 				
 		svg = new JMenuItem( pane.getText( "copyselected" ) );
 		svg.setEnabled( !pane.selectionModel.isEmptySelection() );
 		popup.add( svg );
 			
-		svg.addActionListener( new TablePane$CellMouseListener$2( this ) );		
+		svg.addActionListener( new TablePane$CellMouseListener$CopySelected( this ) );		
 			
 		svg = new JMenuItem( pane.getText( "copycell" ) );
 		popup.add( svg );
 		svg.setEnabled( row != -1 && column != -1 );
 			
-		svg.addActionListener( new TablePane$CellMouseListener$3( this, row, column ) );
+		svg.addActionListener( new TablePane$CellMouseListener$CopyCell( this, row, column ) );
 			
 		// Model columns are offset by one because model column 0 is the time column. The time
 		// column, and a click beside the columns, have no Column to graph.
@@ -178,7 +178,7 @@ class TablePane$CellMouseListener implements MouseListener, MouseMotionListener
 			svg = new JMenuItem( pane.getText( "graphthis" ) );
 			popup.add( svg );
 
-			svg.addActionListener( new TablePane$CellMouseListener$4( this, st ) );						
+			svg.addActionListener( new TablePane$CellMouseListener$GraphThis( this, st ) );						
 		}
 		
 		popup.show( pane.table, me.getPoint().x, me.getPoint().y );

@@ -24,7 +24,7 @@ class TablePane$RowHeaderPane extends JPanel
 	{
 		setLayout( new GridBagLayout() );
 				
-		dtm = new TablePane$RowHeaderPane$1( this );
+		dtm = new TablePane$RowHeaderPane$HeaderModel( this );
 		jt = new JTable( dtm );
 		jt.getTableHeader().setReorderingAllowed( false );
 		jt.getTableHeader().setResizingAllowed( false );

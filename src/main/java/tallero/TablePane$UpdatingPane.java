@@ -19,9 +19,9 @@ class TablePane$UpdatingPane extends JPanel
 		this.pane = pane;
 		setOpaque( false );
 		
-		addMouseListener( new TablePane$UpdatingPane$1( this ) );		
+		addMouseListener( new TablePane$UpdatingPane$MouseBlocker( this ) );		
 		
-		addMouseMotionListener( new TablePane$UpdatingPane$2( this ) );		
+		addMouseMotionListener( new TablePane$UpdatingPane$MotionBlocker( this ) );		
 	}
 	
 	public void paintComponent( Graphics g )

@@ -3,11 +3,11 @@ package tallero;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class TablePane$CellMouseListener$2 implements ActionListener
+class TablePane$CellMouseListener$CopySelected implements ActionListener
 {
 	final TablePane$CellMouseListener listener;
 
-	TablePane$CellMouseListener$2( final TablePane$CellMouseListener listener )
+	TablePane$CellMouseListener$CopySelected( final TablePane$CellMouseListener listener )
 	{
 		this.listener = listener;
 	}

@@ -3,13 +3,13 @@ package tallero;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class TablePane$CellMouseListener$3 implements ActionListener
+class TablePane$CellMouseListener$CopyCell implements ActionListener
 {
 	final TablePane$CellMouseListener listener;
 	private final int row;
 	private final int column;
 	
-	TablePane$CellMouseListener$3(final TablePane$CellMouseListener listener, int row, int column)
+	TablePane$CellMouseListener$CopyCell(final TablePane$CellMouseListener listener, int row, int column)
 	{
 		this.listener = listener;
 		this.row = row;

@@ -3,11 +3,11 @@ package tallero;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class TablePane$CellMouseListener$1 implements ActionListener
+class TablePane$CellMouseListener$CopyAll implements ActionListener
 {
 	final TablePane$CellMouseListener listener;
 	
-	TablePane$CellMouseListener$1( final TablePane$CellMouseListener listener )
+	TablePane$CellMouseListener$CopyAll( final TablePane$CellMouseListener listener )
 	{
 		this.listener = listener;
 	}

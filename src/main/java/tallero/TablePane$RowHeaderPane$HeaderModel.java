@@ -6,11 +6,11 @@ import javax.swing.table.AbstractTableModel;
  * One blank, read-only column whose row count follows the main table's row map, so the header
  * lines up row for row.
  */
-class TablePane$RowHeaderPane$1 extends AbstractTableModel
+class TablePane$RowHeaderPane$HeaderModel extends AbstractTableModel
 {
 	final TablePane$RowHeaderPane headerPane;
 	
-	TablePane$RowHeaderPane$1( final TablePane$RowHeaderPane headerPane )
+	TablePane$RowHeaderPane$HeaderModel( final TablePane$RowHeaderPane headerPane )
 	{
 		super();
 		this.headerPane = headerPane;

@@ -3,12 +3,12 @@ package tallero;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class TablePane$CellMouseListener$4 implements ActionListener
+class TablePane$CellMouseListener$GraphThis implements ActionListener
 {
 	final TablePane$CellMouseListener listener;
 	private final Column st;
 
-	TablePane$CellMouseListener$4(final TablePane$CellMouseListener listener, final Column st)
+	TablePane$CellMouseListener$GraphThis(final TablePane$CellMouseListener listener, final Column st)
 	{
 		this.listener = listener;
 		this.st = st;
