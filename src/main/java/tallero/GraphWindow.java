@@ -10,7 +10,7 @@ import javax.swing.JFrame;
 class GraphWindow extends JFrame
 {
 	private final DataSet m_ds;
-	private Graph m_xu;
+	private Graph m_graph;
 
 	private GraphWindow( DataSet ds )
 	{
@@ -24,10 +24,10 @@ class GraphWindow extends JFrame
 		return pane.getShownDataSet() == null ? null : new GraphWindow( pane.getShownDataSet() );
 	}
 
-	void setGraph( Graph xu )
+	void setGraph( Graph graph )
 	{
-		m_xu = xu;
-		setContentPane( xu );
+		m_graph = graph;
+		setContentPane( graph );
 	}
 
 	GraphDefinition newDefinition()
@@ -41,7 +41,7 @@ class GraphWindow extends JFrame
 		for (Map.Entry<Column, Boolean> e : def.entrySet())
 			if (e.getValue())
 				setTitle( e.getKey().getId() );
-		m_xu.draw( m_ds, def );
+		m_graph.draw( m_ds, def );
 		setSize( 700, 400 );
 		setLocationByPlatform( true );
 		setVisible( true );

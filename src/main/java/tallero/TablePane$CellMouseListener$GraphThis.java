@@ -20,13 +20,13 @@ class TablePane$CellMouseListener$GraphThis implements ActionListener
 	 */
 	public void actionPerformed( ActionEvent ae )
 	{
-		GraphWindow sg = GraphWindow.create( listener.pane );
-		if (sg == null)
+		GraphWindow window = GraphWindow.create( listener.pane );
+		if (window == null)
 			return;
 					
-		sg.setGraph( new Graph() );
+		window.setGraph( new Graph() );
 					
-		GraphDefinition gdef = sg.newDefinition();
+		GraphDefinition gdef = window.newDefinition();
 		DataSet ds = listener.pane.getShownDataSet();
 		int ecols = ds.getColumnCount();
 		for (int i = 0; i < ecols; i++)
@@ -35,6 +35,6 @@ class TablePane$CellMouseListener$GraphThis implements ActionListener
 			else
 				gdef.addSeries( ds.getColumn(i).getSeriesKey(), false );
 					
-		sg.display( gdef.getSeries() );
+		window.display( gdef.getSeries() );
 	}
 }

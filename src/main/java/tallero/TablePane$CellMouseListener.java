@@ -151,22 +151,22 @@ class TablePane$CellMouseListener implements MouseListener, MouseMotionListener
 		
 		JPopupMenu popup = new JPopupMenu();
 		
-		JMenuItem svg = new JMenuItem( pane.getText( "copyall" ) );
-		popup.add( svg );
+		JMenuItem item = new JMenuItem( pane.getText( "copyall" ) );
+		popup.add( item );
 
-		svg.addActionListener( new TablePane$CellMouseListener$CopyAll( this ) );		
+		item.addActionListener( new TablePane$CellMouseListener$CopyAll( this ) );		
 				
-		svg = new JMenuItem( pane.getText( "copyselected" ) );
-		svg.setEnabled( !pane.selectionModel.isEmptySelection() );
-		popup.add( svg );
+		item = new JMenuItem( pane.getText( "copyselected" ) );
+		item.setEnabled( !pane.selectionModel.isEmptySelection() );
+		popup.add( item );
 			
-		svg.addActionListener( new TablePane$CellMouseListener$CopySelected( this ) );		
+		item.addActionListener( new TablePane$CellMouseListener$CopySelected( this ) );		
 			
-		svg = new JMenuItem( pane.getText( "copycell" ) );
-		popup.add( svg );
-		svg.setEnabled( row != -1 && column != -1 );
+		item = new JMenuItem( pane.getText( "copycell" ) );
+		popup.add( item );
+		item.setEnabled( row != -1 && column != -1 );
 			
-		svg.addActionListener( new TablePane$CellMouseListener$CopyCell( this, row, column ) );
+		item.addActionListener( new TablePane$CellMouseListener$CopyCell( this, row, column ) );
 			
 		// Model columns are offset by one because model column 0 is the time column. The time
 		// column, and a click beside the columns, have no Column to graph.
@@ -175,10 +175,10 @@ class TablePane$CellMouseListener implements MouseListener, MouseMotionListener
 		{
 			popup.addSeparator();
 
-			svg = new JMenuItem( pane.getText( "graphthis" ) );
-			popup.add( svg );
+			item = new JMenuItem( pane.getText( "graphthis" ) );
+			popup.add( item );
 
-			svg.addActionListener( new TablePane$CellMouseListener$GraphThis( this, st ) );						
+			item.addActionListener( new TablePane$CellMouseListener$GraphThis( this, st ) );						
 		}
 		
 		popup.show( pane.table, me.getPoint().x, me.getPoint().y );

@@ -136,11 +136,11 @@ class TablePane$ColumnSorter
 	private void sort()
 	{
 		int rows = pane.table.getRowCount();
-		boolean bE = true;
+		boolean swapped = true;
 
-		while (bE)
+		while (swapped)
 		{
-			bE = false;
+			swapped = false;
 			for (int i = 0; i < rows - 1; i++)
 			{
 				Object[] os = getValues( i, m_cols );
@@ -148,7 +148,7 @@ class TablePane$ColumnSorter
 				if (swap( os, os0 ))
 				{
 					pane.rowModel.switchRows( i, i + 1 );
-					bE = true;					
+					swapped = true;					
 				}
 			}
 		}		

@@ -63,20 +63,20 @@ class TablePane$MyTableModel extends AbstractTableModel
 	 */
 	public void setColumnOrder()
 	{
-		int[] is = new int[m_ds.getColumnCount()];
+		int[] flagged = new int[m_ds.getColumnCount()];
 		int k = 0;
 		for (int i = 0; i < m_ds.getColumnCount(); i++)
 			if (TalleRo.getServerParams().isNextToTime( m_ds.getColumn(i).getId()) )
-				is[k++] = i + 1;
+				flagged[k++] = i + 1;
 
-		if (is.length == 0 || is[0] == 0)
+		if (flagged.length == 0 || flagged[0] == 0)
 			return;
 		
-		for (int i = 0; i < is.length; i++)
-			if (is[i] == 0)
+		for (int i = 0; i < flagged.length; i++)
+			if (flagged[i] == 0)
 				return;
 			else
-				pane.table.getColumnModel().moveColumn( is[i], 1 );
+				pane.table.getColumnModel().moveColumn( flagged[i], 1 );
 	}
 
 	public int getColumnCount()

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The jobs of the table pane, run as the program joins it to the data server stand-in (under a
+ * What the table pane does, run as the program joins it to the data server stand-in (under a
  * display: xvfb-run).
  */
 public class TablePaneTest
@@ -227,12 +227,12 @@ public class TablePaneTest
 		assertNull( menuItem( pane, 0, 3, "graphthis" ) );	// user: a text
 
 		menuItem( pane, 0, 4, "graphthis" ).doClick();
-		GraphWindow graph = (GraphWindow) frame( "load" );
-		Graph xu = (Graph) graph.getContentPane();
-		assertEquals( pane.getShownDataSet().getColumnCount(), xu.m_def.size() );
+		GraphWindow window = (GraphWindow) frame( "load" );
+		Graph graph = (Graph) window.getContentPane();
+		assertEquals( pane.getShownDataSet().getColumnCount(), graph.m_def.size() );
 		for (int c = 0; c < pane.getShownDataSet().getColumnCount(); c++)
-			assertEquals( c == LOAD - 1, xu.m_def.get( pane.getShownDataSet().getColumn( c ) ) );
-		graph.dispose();
+			assertEquals( c == LOAD - 1, graph.m_def.get( pane.getShownDataSet().getColumn( c ) ) );
+		window.dispose();
 	}
 
 	@Test
