@@ -123,8 +123,6 @@ class TablePane$ColumnHeading extends JPanel implements TableCellRenderer
 		if (m_sorted != -1)
 		{
 			int[] xs, ys;
-			xs = null;
-			ys = null;
 			
 			int gh = 6;
 			// The priority is shown 1-based: m_sorted 0 is drawn as "1".

@@ -134,7 +134,6 @@ class TablePane$MyTableModel extends AbstractTableModel
 		if (col >= m_ds.getColumnCount())
 			return "";
 
-		Object retval = null;
 		Column st = m_ds.getColumn( col );
 		Element elem = m_ds.getValue( col, row );
 
@@ -158,8 +157,7 @@ class TablePane$MyTableModel extends AbstractTableModel
 			"ip".equals( st.getSeriesKey().getId() ))
 			elem = null;
 
-		retval = new Object[] { elem, c, new Integer( st.getDecimals() ) };		
-		return retval;
+		return new Object[] { elem, c, st.getDecimals() };
 	}
 	
 	public Object getJustValueAt( int row, int col )

@@ -92,7 +92,7 @@ class TablePane$RowHeaderListener implements MouseListener, MouseMotionListener
 
 		int row = -1;
 
-		if (e.getID() != e.MOUSE_EXITED)
+		if (e.getID() != MouseEvent.MOUSE_EXITED)
 			row = jt.rowAtPoint( e.getPoint() );		
 
 		if (row == -1)

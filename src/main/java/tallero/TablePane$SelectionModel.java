@@ -213,11 +213,8 @@ class TablePane$SelectionModel
 		{
 			for (int j = startRow; j < endRow; j++)
 			{
-				int jView = i;
-				int iView = j;
-			
-				int colModel = pane.table.convertColumnIndexToModel( jView );
-				int rowModel = pane.rowModel.convertRowIndexToModel( iView );
+				int colModel = pane.table.convertColumnIndexToModel( i );
+				int rowModel = pane.rowModel.convertRowIndexToModel( j );
 				models[colModel].addSelectionInterval( rowModel, rowModel );
 			}
 		}
@@ -227,8 +224,8 @@ class TablePane$SelectionModel
 	{
 		// Clones are used so the view conversion below does not alter the stored focus, unlike
 		// fixTransientSelection.
-		int[] focus = (int[]) selectionFocus.clone();
-		int[] trans = (int[]) transientFocus.clone();
+		int[] focus = selectionFocus.clone();
+		int[] trans = transientFocus.clone();
 
 		if (focus.length == 2 && trans.length == 2)
 		{		
@@ -267,8 +264,8 @@ class TablePane$SelectionModel
 		if (!rowmodel.isSelectionEmpty())
 			return true;
 
-		int[] focus = (int[]) selectionFocus.clone();
-		int[] trans = (int[]) transientFocus.clone();
+		int[] focus = selectionFocus.clone();
+		int[] trans = transientFocus.clone();
 
 		if (focus.length == 2 && trans.length == 2)
 		{		

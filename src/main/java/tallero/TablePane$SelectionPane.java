@@ -36,16 +36,13 @@ class TablePane$SelectionPane extends JPanel
 		
 		Area a = new Area();
 		// getVisibleCells gives the visible cell range, [0] inclusive and [1] exclusive, and only those cells
-		// are tested. The indices are view indices, despite the variable names.
+		// are tested. The indices are view indices.
 		for (int col = target[0][1]; col < target[1][1]; col++)
 			for (int row = target[0][0]; row < target[1][0]; row++)
 			{
-				int modelCol = col;
-				int modelRow = row;
-			
-				if (pane.selectionModel.isSelected( modelRow, modelCol ))
+				if (pane.selectionModel.isSelected( row, col ))
 				{				
-					Rectangle r = pane.table.getCellRect( modelRow, modelCol, true );
+					Rectangle r = pane.table.getCellRect( row, col, true );
 					a.add( new Area( r ) );
 				}
 			}

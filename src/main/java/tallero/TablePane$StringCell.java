@@ -7,6 +7,7 @@ import java.awt.Cursor;
 import javax.swing.AbstractCellEditor;
 import javax.swing.JEditorPane;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 import javax.swing.table.TableCellEditor;
@@ -105,12 +106,11 @@ class TablePane$StringCell extends AbstractCellEditor
 
 	private void setText( Object value )
 	{
-		m_text.setHorizontalAlignment( m_text.LEFT );
+		m_text.setHorizontalAlignment( SwingConstants.LEFT );
 		
 		if (!(value instanceof Object[]))
 		{
-			String s0 = (value == null ? "" : " " + addStyleInfo( value.toString() ));
-			m_text.setText( s0 );
+			m_text.setText( value == null ? "" : " " + addStyleInfo( value.toString() ) );
 
 			m_text.setColour( null );
 		}
@@ -121,37 +121,30 @@ class TablePane$StringCell extends AbstractCellEditor
 			Color ccol = (Color) vals[1];
 			Integer i_rnd = (Integer) vals[2];
 
-			String str = "";
-
 			if (elem == null)
 			{
-				str = "";
-				m_text.setText( str );
+				m_text.setText( "" );
 				m_text.setColour( null );		
 			}
 			else if (elem.isNumber())
 			{
-				m_text.setHorizontalAlignment( m_text.RIGHT );
+				m_text.setHorizontalAlignment( SwingConstants.RIGHT );
 				if (elem.hasValue())
 				{
-					str = Util.format( Util.round( elem, i_rnd.intValue() ) ) + " ";
-
-					m_text.setText( str );
+					m_text.setText( Util.format( Util.round( elem, i_rnd.intValue() ) ) + " " );
 
 					m_text.setColour( ccol );				
 				}
 				else
 				{
-					str = "";
-					m_text.setText( str );
+					m_text.setText( "" );
 
 					m_text.setColour( null );				
 				}
 			}
 			else
 			{
-				str = elem.toString();
-				m_text.setText( " " + str );
+				m_text.setText( " " + elem.toString() );
 				m_text.setColour( null );
 			}
 		}
