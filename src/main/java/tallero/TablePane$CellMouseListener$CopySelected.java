@@ -13,7 +13,8 @@ class TablePane$CellMouseListener$CopySelected implements ActionListener
 	}
 
 	/**
-	 * Popup handler for the copy-selected item; it is the same copySelected call as the text action.
+	 * Popup handler for the copy-selected item; it is the same copySelected call as the text
+	 * action.
 	 */
 	public void actionPerformed( ActionEvent ae )
 	{

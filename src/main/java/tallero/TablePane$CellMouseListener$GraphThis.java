@@ -15,8 +15,8 @@ class TablePane$CellMouseListener$GraphThis implements ActionListener
 	}
 
 	/**
-	 * GraphWindow.create may return null, and then no graph is made. Every data column is added to the graph
-	 * definition, and only the clicked column's Column is flagged true.
+	 * GraphWindow.create may return null, and then no graph is made. Every data column is added to
+	 * the graph definition, and only the clicked column is flagged true.
 	 */
 	public void actionPerformed( ActionEvent ae )
 	{

@@ -44,8 +44,9 @@ class TablePane$CellMouseListener implements MouseListener, MouseMotionListener
 		// is read.
 		row = pane.rowModel.convertRowIndexToModel(row);
 		DataSet ds = pane.getShownDataSet();
-		// No detail link is offered when there is no data set, when getType() is 1, or when getRequest().getRecid()
-		// is set; mouseMoved and StringCell use the same test for the hand cursor and blue text.
+		// No detail link is offered when there is no data set, when getType() is 1, or when
+		// getRequest().getRecid() is set; mouseMoved and StringCell use the same test for the hand
+		// cursor and blue text.
 		if (ds == null ||
 			ds.getType() == 1 ||
 			ds.getRequest().getRecid() != null )

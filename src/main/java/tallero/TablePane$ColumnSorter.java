@@ -190,7 +190,8 @@ class TablePane$ColumnSorter
 
 	/**
 	 * Returns true when a should come after b. Nulls sort first when ascending and last when
-	 * descending, and so do elements whose hasValue() is false, as against elements where it is true.
+	 * descending, and so do elements whose hasValue() is false, as against elements where it is
+	 * true.
 	 */
 	private boolean swap( Object a, Object b, boolean bA2Z )
 	{

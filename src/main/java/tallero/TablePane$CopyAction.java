@@ -5,8 +5,8 @@ import java.awt.event.ActionEvent;
 import javax.swing.text.TextAction;
 
 /**
- * Text action that routes a keyboard binding to the same copySelected call as the popup's copy-selected
- * item.
+ * Text action that routes a keyboard binding to the same copySelected call as the popup's
+ * copy-selected item.
  */
 class TablePane$CopyAction extends TextAction
 {

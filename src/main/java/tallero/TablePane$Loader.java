@@ -12,8 +12,8 @@ class TablePane$Loader implements Runnable
 	}
 
 	/**
-	 * reset runs before loadDataSet so the pane is cleared before the new data set is loaded; sizeColumns follows only
-	 * when columnsUnsized is set.
+	 * reset runs before loadDataSet so the pane is cleared before the new data set is loaded;
+	 * sizeColumns follows only when columnsUnsized is set.
 	 */
 	public void run()
 	{

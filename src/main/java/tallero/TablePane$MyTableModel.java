@@ -7,8 +7,8 @@ import java.util.Date;
 import javax.swing.table.AbstractTableModel;
 
 /**
- * Column 0 is the time column and columns 1..getColumnCount() map to data set columns 0..getColumnCount()-1. Row indices
- * are view indices mapped through rowModel.
+ * Column 0 is the time column and columns 1..getColumnCount() map to data set columns
+ * 0..getColumnCount()-1. Row indices are view indices mapped through rowModel.
  */
 class TablePane$MyTableModel extends AbstractTableModel
 {
@@ -114,8 +114,8 @@ class TablePane$MyTableModel extends AbstractTableModel
 	}
 	
 	/**
-	 * Column 0 is returned as a formatted date string. Data columns return {element, colour, getDecimals
-	 * rounding} for StringCell to render, and columns past the data set give "".
+	 * Column 0 is returned as a formatted date string. Data columns return {element, colour,
+	 * getDecimals rounding} for StringCell to render, and columns past the data set give "".
 	 */
 	public Object getValueAt( int row, int col )
 	{
@@ -138,8 +138,8 @@ class TablePane$MyTableModel extends AbstractTableModel
 		Element elem = m_ds.getValue( col, row );
 
 		Color c = null;
-		// When isLive() is true the colour comes from the column given by server param getSeriesInfo for the
-		// parent series, taken from the second entry of that array.
+		// When isLive() is true the colour comes from the column given by server param
+		// getSeriesInfo for the parent series, taken from the second entry of that array.
 		if (m_ds.isLive())
 		{
 			String autoparent = m_ds.getParentSeries( col );						

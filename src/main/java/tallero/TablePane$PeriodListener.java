@@ -29,8 +29,8 @@ class TablePane$PeriodListener implements ChangeListener
 			return;
 
 		DataSet ds = null;
-		// Position 0 shows the whole data set (reduced through getHourlyMeans when getType() is 1); any other
-		// position picks the entry whose third element is a Long pivot passed to getHour.
+		// Position 0 shows the whole data set (reduced through getHourlyMeans when getType() is 1);
+		// any other position picks the entry whose third element is a Long pivot passed to getHour.
 		if (val == 0)
 		{
 			ds = pane.dataSet;

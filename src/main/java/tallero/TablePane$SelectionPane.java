@@ -35,8 +35,8 @@ class TablePane$SelectionPane extends JPanel
 			return;
 		
 		Area a = new Area();
-		// getVisibleCells gives the visible cell range, [0] inclusive and [1] exclusive, and only those cells
-		// are tested. The indices are view indices.
+		// getVisibleCells gives the visible cell range, [0] inclusive and [1] exclusive, and only
+		// those cells are tested. The indices are view indices.
 		for (int col = target[0][1]; col < target[1][1]; col++)
 			for (int row = target[0][0]; row < target[1][0]; row++)
 			{

@@ -55,8 +55,8 @@ class TablePane$UpdatingPane extends JPanel
 
 		Font hfont = new Font( "Helvetica", Font.BOLD, 14 );
 
-		// While isLive() is true the overlay shows "Connecting..." and hides itself once rows arrive;
-		// this is checked during the paint itself.
+		// While isLive() is true the overlay shows "Connecting..." and hides itself once rows
+		// arrive; this is checked during the paint itself.
 		if (pane.getShownDataSet() != null && pane.getShownDataSet().isLive())
 		{
 			g.setColor( pane.overlayTextColour );
