@@ -14,7 +14,7 @@ import java.util.Properties;
 
 /**
  * Stand-in for the data server, which is not part of this program. It serves one data file: a
- * heading line "time,id,..." then one row a line, the time as yyyy-MM-dd fade:mm:ss and an empty
+ * heading line "time,id,..." then one row a line, the time as yyyy-MM-dd HH:mm:ss and an empty
  * field a missing value. A column is a number when every filled value parses as one. The server
  * params come from server.properties beside the data file.
  */

@@ -170,7 +170,7 @@ class TablePane$CellMouseListener implements MouseListener, MouseMotionListener
 		item.addActionListener( new TablePane$CellMouseListener$CopyCell( this, row, column ) );
 			
 		// Model columns are offset by one because model column 0 is the time column. The time
-		// column, and a click beside the columns, have no Column to graph.
+		// column, and a click beside the columns, have no column to graph.
 		Column st = column > 0 ? pane.getShownDataSet().getColumn(pane.table.convertColumnIndexToModel(column) - 1) : null;
 		if (column > 0 && !ColumnTypes.cannotGraph(st.getType()))
 		{

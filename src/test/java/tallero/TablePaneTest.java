@@ -60,7 +60,7 @@ public class TablePaneTest
 		return new MouseEvent( c, id, 0, mods, r.x + r.width / 2, r.y + r.height / 2, 1, false, button );
 	}
 
-	/** The cells' listener that the pane registers (last on table). */
+	/** The cells' listener that the pane registers (last on the table). */
 	static MouseListener cells( TablePane pane )
 	{
 		MouseListener[] ls = pane.table.getMouseListeners();
